@@ -1,0 +1,11 @@
+package app.modules.pelrivio;
+
+/**
+ * Resource ids.
+ */
+public final class ResIdGroupA {
+  /**
+   * Compile-time constant inlined into callers; recompile them after changing it.
+   */
+  public static final int resIdA = 2131034169;
+}

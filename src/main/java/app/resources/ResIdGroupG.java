@@ -1,0 +1,11 @@
+package app.resources;
+
+/**
+ * Resource ids.
+ */
+public final class ResIdGroupG {
+  /**
+   * Compile-time constant inlined into callers; recompile them after changing it.
+   */
+  public static final int resIdA = 2131492864;
+}

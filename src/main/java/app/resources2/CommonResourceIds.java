@@ -1,0 +1,10 @@
+package app.resources2;
+
+public final class CommonResourceIds {
+
+    public static final int firstId = 2131034172;
+
+    public static final int secondId = 2131034224;
+
+    public static final int thirdId = 2131034226;
+}

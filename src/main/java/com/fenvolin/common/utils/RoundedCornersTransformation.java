@@ -1,0 +1,61 @@
+package com.fenvolin.common.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import java.security.MessageDigest;
+
+/**
+ * 图片圆角变换
+ */
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.g {
+    /**
+     * 弯曲半径
+     */
+    private static float radius = 10.0F;
+
+    public RoundedCornersTransformation(Context context, int radius) {
+        // The radius argument is in dp and is stored after DensityUtils.dp2px conversion.
+        RoundedCornersTransformation.radius = DensityUtils.dp2px(context, radius);
+    }
+
+
+    @Override
+    public void b(MessageDigest messageDigest) {
+
+    }
+
+    @Override
+    protected Bitmap c(com.bumptech.glide.load.engine.x.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // Rounding is applied to the bitmap returned by super.c.
+        return roundBitmap(pool, super.c(pool, toTransform, outWidth, outHeight));
+    }
+
+    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.x.e pool, Bitmap source) {
+        // A null source gives null.
+        if (source == null) {
+            return null;
+        }
+
+        // When pool.c gives null, a new bitmap of the source size is allocated.
+        Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        // The same radius on both axes gives circular corners; anti-aliasing smooths their edges.
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+}
