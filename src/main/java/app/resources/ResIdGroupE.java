@@ -367,4 +367,64 @@ public final class ResIdGroupE {
   public static final int resIdz0 = 2131231189;
 
   public static final int resIdz1 = 2131231553;
+
+  public static final int iv_icon = com.fenvolin.yantaibus.R.id.iv_icon;
+
+  public static final int tv_title = com.fenvolin.yantaibus.R.id.tv_title;
+
+  public static final int tv_address = com.fenvolin.yantaibus.R.id.tv_address;
+
+  public static final int tv_add = com.fenvolin.yantaibus.R.id.tv_add;
+
+  public static final int iv_delete = com.fenvolin.yantaibus.R.id.iv_delete;
+
+  public static final int ll_info = com.fenvolin.yantaibus.R.id.ll_info;
+
+  public static final int cl_back_direction = com.fenvolin.yantaibus.R.id.cl_back_direction;
+
+  public static final int cl_more = com.fenvolin.yantaibus.R.id.cl_more;
+
+  public static final int cl_station = com.fenvolin.yantaibus.R.id.cl_station;
+
+  public static final int iv_down = com.fenvolin.yantaibus.R.id.iv_down;
+
+  public static final int ll_destination = com.fenvolin.yantaibus.R.id.ll_destination;
+
+  public static final int ll_destination_back = com.fenvolin.yantaibus.R.id.ll_destination_back;
+
+  public static final int ll_line = com.fenvolin.yantaibus.R.id.ll_line;
+
+  public static final int tv_back_stops = com.fenvolin.yantaibus.R.id.tv_back_stops;
+
+  public static final int tv_destination_back = com.fenvolin.yantaibus.R.id.tv_destination_back;
+
+  public static final int tv_destination_from = com.fenvolin.yantaibus.R.id.tv_destination_from;
+
+  public static final int tv_destination_stops = com.fenvolin.yantaibus.R.id.tv_destination_stops;
+
+  public static final int tv_distance = com.fenvolin.yantaibus.R.id.tv_distance;
+
+  public static final int tv_line_name = com.fenvolin.yantaibus.R.id.tv_line_name;
+
+  public static final int tv_more = com.fenvolin.yantaibus.R.id.tv_more;
+
+  public static final int tv_notice = com.fenvolin.yantaibus.R.id.tv_notice;
+
+  public static final int tv_on_latitude = com.fenvolin.yantaibus.R.id.tv_on_latitude;
+
+  public static final int tv_station_name = com.fenvolin.yantaibus.R.id.tv_station_name;
+
+  public static final int tv_status = com.fenvolin.yantaibus.R.id.tv_status;
+
+  public static final int tv_stops = com.fenvolin.yantaibus.R.id.tv_stops;
+
+  public static final int tv_stops_back = com.fenvolin.yantaibus.R.id.tv_stops_back;
+
+  public static final int tv_to_station = com.fenvolin.yantaibus.R.id.tv_to_station;
+
+  public static final int tv_towards = com.fenvolin.yantaibus.R.id.tv_towards;
+
+  public static final int tv_towards_back = com.fenvolin.yantaibus.R.id.tv_towards_back;
+
+  public static final int v_divider = com.fenvolin.yantaibus.R.id.v_divider;
 }

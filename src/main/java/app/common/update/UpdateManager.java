@@ -51,6 +51,8 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public class UpdateManager {
     private Dialog dialog;
     private NotificationCompat.Builder notificationBuilder;
@@ -435,8 +437,8 @@ public class UpdateManager {
             return;
         }
         RxRequestUtils.checkNetworkBeforeRequest(VersionManager.getInstance().checkVersion())
-                .q(io.reactivex.s.c.a.a())
-                .e(new RxNetObserver<CheckVersionResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxNetObserver<CheckVersionResponse>() {
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
                         Log.e("checkUpdate", "检查更新失败");

@@ -8,21 +8,21 @@ import com.fenvolin.qrcode.net.response.SelfAuthResponse;
 import com.fenvolin.qrcode.net.response.SelfOpenCardResponse;
 import com.fenvolin.qrcode.net.response.TakeBusRecord;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.q.a;
-import retrofit2.q.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface QrcodeApi {
-    @o("/app/v2/qrcode/card/orderList")
-    j<XiaomaResponseBody<List<TakeBusRecord>>> getCardOrders(@a GetCardOrdersRequestBody body);
+    @POST("/app/v2/qrcode/card/orderList")
+    Observable<XiaomaResponseBody<List<TakeBusRecord>>> getCardOrders(@Body GetCardOrdersRequestBody body);
 
-    @o("/app/v2/qrcode/user/selfOpenCard")
-    j<XiaomaResponseBody<SelfOpenCardResponse>> selfOpenCard(@a SelfOpenCardRequestBody body);
+    @POST("/app/v2/qrcode/user/selfOpenCard")
+    Observable<XiaomaResponseBody<SelfOpenCardResponse>> selfOpenCard(@Body SelfOpenCardRequestBody body);
 
 
-    @o("/app/v2/qrcode/user/selfAuth")
-    j<XiaomaResponseBody<SelfAuthResponse>> selfAuth(@a SelfAuthRequestBody body);
+    @POST("/app/v2/qrcode/user/selfAuth")
+    Observable<XiaomaResponseBody<SelfAuthResponse>> selfAuth(@Body SelfAuthRequestBody body);
 }

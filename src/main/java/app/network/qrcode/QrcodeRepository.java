@@ -9,7 +9,7 @@ import com.fenvolin.qrcode.net.response.SelfAuthResponse;
 import com.fenvolin.qrcode.net.response.SelfOpenCardResponse;
 import com.fenvolin.qrcode.net.response.TakeBusRecord;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,28 +22,28 @@ public class QrcodeRepository {
         builder.setBaseUrl("https://api.example/");
         builder.setDebug(false);
         RetrofitClient retrofitClient = builder.build();
-        api = retrofitClient.getRetrofit().d(QrcodeApi.class);
+        api = retrofitClient.getRetrofit().create(QrcodeApi.class);
     }
 
     public static QrcodeRepository getInstance() {
         return instance;
     }
 
-    public j<XiaomaResponseBody<List<TakeBusRecord>>> getCardOrders(int pageNum, String queryMonth) {
+    public Observable<XiaomaResponseBody<List<TakeBusRecord>>> getCardOrders(int pageNum, String queryMonth) {
         GetCardOrdersRequestBody snows = new GetCardOrdersRequestBody();
         snows.setPageNum(pageNum);
         snows.setQueryMonth(queryMonth);
         return api.getCardOrders(snows);
     }
 
-    public j<XiaomaResponseBody<SelfOpenCardResponse>> selfOpenCard(String merchantId, String cityCode) {
+    public Observable<XiaomaResponseBody<SelfOpenCardResponse>> selfOpenCard(String merchantId, String cityCode) {
         SelfOpenCardRequestBody snows = new SelfOpenCardRequestBody();
         snows.setUserId(merchantId);
         snows.setMobile(cityCode);
         return api.selfOpenCard(snows);
     }
 
-    public j<XiaomaResponseBody<SelfAuthResponse>> selfAuth(String merchantId, String body) {
+    public Observable<XiaomaResponseBody<SelfAuthResponse>> selfAuth(String merchantId, String body) {
         SelfAuthRequestBody snows = new SelfAuthRequestBody();
         snows.setUserId(merchantId);
         snows.setBody(body);

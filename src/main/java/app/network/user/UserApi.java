@@ -9,33 +9,33 @@ import com.fenvolin.me.net.request.LoginRequest;
 import com.fenvolin.me.net.request.UpdateUserInfoRequestBody;
 import com.fenvolin.me.net.response.BusBaseCard;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.q.a;
-import retrofit2.q.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 interface UserApi {
 
-    @o("/app/common/v2/ext/user/logout")
-    j<XiaomaResponseBody<Boolean>> logout(@a CommonRequestBody body);
+    @POST("/app/common/v2/ext/user/logout")
+    Observable<XiaomaResponseBody<Boolean>> logout(@Body CommonRequestBody body);
 
-    @o("/app/common/v2/user/modifyUserInfo")
-    j<XiaomaResponseBody<Boolean>> updateUserInfo(@a UpdateUserInfoRequestBody body);
+    @POST("/app/common/v2/user/modifyUserInfo")
+    Observable<XiaomaResponseBody<Boolean>> updateUserInfo(@Body UpdateUserInfoRequestBody body);
 
-    @o("app/common/v2/ext/user/modifyPassword")
-    j<XiaomaResponseBody<Boolean>> changePassword(@a ChangePasswordRequest request);
+    @POST("app/common/v2/ext/user/modifyPassword")
+    Observable<XiaomaResponseBody<Boolean>> changePassword(@Body ChangePasswordRequest request);
 
-    @o("/app/v2/qrcode/card/list")
-    j<XiaomaResponseBody<List<BusBaseCard>>> getCardList(@a CommonRequestBody body);
+    @POST("/app/v2/qrcode/card/list")
+    Observable<XiaomaResponseBody<List<BusBaseCard>>> getCardList(@Body CommonRequestBody body);
 
-    @o("app/common/v2/user/verificationCode")
-    j<XiaomaResponseBody<String>> getVerificationCode(@a GetVerificationCodeRequestBody request);
+    @POST("app/common/v2/user/verificationCode")
+    Observable<XiaomaResponseBody<String>> getVerificationCode(@Body GetVerificationCodeRequestBody request);
 
-    @o("app/common/v2/ext/user/compatible/register")
-    j<XiaomaResponseBody<LoginInfo>> registerCompat(@a LoginRequest request);
+    @POST("app/common/v2/ext/user/compatible/register")
+    Observable<XiaomaResponseBody<LoginInfo>> registerCompat(@Body LoginRequest request);
 
-    @o("app/common/v2/ext/user/compatible/login")
-    j<XiaomaResponseBody<LoginInfo>> loginCompat(@a LoginRequest request);
+    @POST("app/common/v2/ext/user/compatible/login")
+    Observable<XiaomaResponseBody<LoginInfo>> loginCompat(@Body LoginRequest request);
 }

@@ -14,7 +14,7 @@ import com.fenvolin.me.net.request.LoginRequest;
 import com.fenvolin.me.net.request.UpdateUserInfoRequestBody;
 import com.fenvolin.me.net.response.BusBaseCard;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class UserRepository {
         builder.setDebug(false);
         builder.setBaseUrl("https://api.example/");
         RetrofitClient retrofitClient = builder.build();
-        api = retrofitClient.getRetrofit().d(UserApi.class);
+        api = retrofitClient.getRetrofit().create(UserApi.class);
     }
 
     public static UserRepository getInstance() {
@@ -43,7 +43,7 @@ public class UserRepository {
     }
 
 
-    public j<XiaomaResponseBody<LoginInfo>> register(String loginName, String verifyCode, String password, String inviteCode) {
+    public Observable<XiaomaResponseBody<LoginInfo>> register(String loginName, String verifyCode, String password, String inviteCode) {
         LoginRequest requestData = new LoginRequest();
         requestData.setLoginName(loginName);
         requestData.setPassword(TextUtils.isEmpty(password) ? "" : EncryptUtils.encrypt(password));
@@ -52,7 +52,7 @@ public class UserRepository {
         return api.registerCompat(requestData);
     }
 
-    public j<XiaomaResponseBody<LoginInfo>> login(final String loginName, final String verifyCode, final String password) {
+    public Observable<XiaomaResponseBody<LoginInfo>> login(final String loginName, final String verifyCode, final String password) {
         LoginRequest requestData = new LoginRequest();
         requestData.setLoginName(loginName);
         requestData.setPassword(TextUtils.isEmpty(password) ? "" : EncryptUtils.encrypt(password));
@@ -61,7 +61,7 @@ public class UserRepository {
         return api.loginCompat(requestData);
     }
 
-    public j<XiaomaResponseBody<Boolean>> updateUserInfo(LoginAccountEntity user) {
+    public Observable<XiaomaResponseBody<Boolean>> updateUserInfo(LoginAccountEntity user) {
         UpdateUserInfoRequestBody snows = new UpdateUserInfoRequestBody();
         snows.setAvatar(user.getAvatar());
         snows.setNickName(user.getNickName());
@@ -70,13 +70,13 @@ public class UserRepository {
         return api.updateUserInfo(snows);
     }
 
-    public j<XiaomaResponseBody<Boolean>> logout() {
+    public Observable<XiaomaResponseBody<Boolean>> logout() {
         CommonRequestBody jacks = new CommonRequestBody();
 
         return api.logout(jacks);
     }
 
-    public j<XiaomaResponseBody<Boolean>> changePassword(final String loginName, final String verifyCode, final String modifyPassword) {
+    public Observable<XiaomaResponseBody<Boolean>> changePassword(final String loginName, final String verifyCode, final String modifyPassword) {
         ChangePasswordRequest requestData = new ChangePasswordRequest();
         requestData.setLoginName(loginName);
         requestData.setVerifyFlag("1");
@@ -86,7 +86,7 @@ public class UserRepository {
         return api.changePassword(requestData);
     }
 
-    public j<XiaomaResponseBody<String>> getVerificationCode(final String mobile) {
+    public Observable<XiaomaResponseBody<String>> getVerificationCode(final String mobile) {
         GetVerificationCodeRequestBody requestData = new GetVerificationCodeRequestBody();
         requestData.setLoginName(mobile);
 
@@ -95,7 +95,7 @@ public class UserRepository {
         return api.getVerificationCode(requestData);
     }
 
-    public j<XiaomaResponseBody<List<BusBaseCard>>> getCardList() {
+    public Observable<XiaomaResponseBody<List<BusBaseCard>>> getCardList() {
         CommonRequestBody jacks = new CommonRequestBody();
 
         return api.getCardList(jacks);

@@ -5,7 +5,7 @@ import com.fenvolin.pelrivio.net.request.SubmitArticleRequest;
 import com.fenvolin.pelrivio.net.response.PelriVioArticleItem;
 import com.fenvolin.common.net.XiaomaResponseBody;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ interface PelriVioApi {
    * @return list
    */
   @POST("/app/common/v2/user/getCommonMsgList")
-  j<XiaomaResponseBody<List<PelriVioArticleItem>>> fetchArticleList(
+  Observable<XiaomaResponseBody<List<PelriVioArticleItem>>> fetchArticleList(
       @Body PelriVioListRequest request);
 
   /**
@@ -38,7 +38,7 @@ interface PelriVioApi {
    * @return 状态
    */
   @POST("/app/common/v2/user/releaseProgram")
-  j<XiaomaResponseBody<Boolean>> submitArticle(@Body SubmitArticleRequest request);
+  Observable<XiaomaResponseBody<Boolean>> submitArticle(@Body SubmitArticleRequest request);
 
   /**
    * 图片上传接口
@@ -48,5 +48,5 @@ interface PelriVioApi {
    */
   @Multipart
   @POST("/app/v2/common/img/upload")
-  j<XiaomaResponseBody<String>> uploadImage(@Part MultipartBody.Part requestBody);
+  Observable<XiaomaResponseBody<String>> uploadImage(@Part MultipartBody.Part requestBody);
 }

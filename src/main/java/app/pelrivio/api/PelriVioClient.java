@@ -7,7 +7,7 @@ import com.fenvolin.common.net.RetrofitClient;
 import com.fenvolin.common.net.XiaomaResponseBody;
 import com.fenvolin.common.utils.LoginManager;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PelriVioClient {
    * @param page 页码
    * @return list
    */
-  public j<XiaomaResponseBody<List<PelriVioArticleItem>>> fetchDefaultArticles(final int page) {
+  public Observable<XiaomaResponseBody<List<PelriVioArticleItem>>> fetchDefaultArticles(final int page) {
     PelriVioListRequest request = new PelriVioListRequest();
     // The page size is fixed at 20 here and in fetchArticles. The page number is passed on
     // unchecked.
@@ -83,7 +83,7 @@ public class PelriVioClient {
    * @param page page
    * @return list
    */
-  public j<XiaomaResponseBody<List<PelriVioArticleItem>>> fetchArticles(String code,
+  public Observable<XiaomaResponseBody<List<PelriVioArticleItem>>> fetchArticles(String code,
       final int page) {
     PelriVioListRequest request = new PelriVioListRequest();
     request.setLimit(20);
@@ -101,7 +101,7 @@ public class PelriVioClient {
    * @param banner 图片
    * @return 状态
    */
-  public j<XiaomaResponseBody<Boolean>> submitArticle(String title, String desc, String banner) {
+  public Observable<XiaomaResponseBody<Boolean>> submitArticle(String title, String desc, String banner) {
     SubmitArticleRequest request = new SubmitArticleRequest();
     request.setCode("MODE46");
     request.setTitle(title);
@@ -119,7 +119,7 @@ public class PelriVioClient {
    * @param imageFile 图片文件
    * @return url
    */
-  public j<XiaomaResponseBody<String>> uploadImage(File imageFile) {
+  public Observable<XiaomaResponseBody<String>> uploadImage(File imageFile) {
     // Every upload is labelled image/png, whatever the file's real format. OkHttp reads the file
     // when the request is written, so it must still exist then.
     RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), imageFile);

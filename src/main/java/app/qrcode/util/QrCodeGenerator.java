@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.a.a;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
@@ -47,7 +47,7 @@ public class QrCodeGenerator {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
             hints.put(EncodeHintType.MARGIN, 0);
             // 生成二维码数据矩阵
-            BitMatrix bitMatrix = (new a()).a(content, BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize2, hints);
+            BitMatrix bitMatrix = (new QRCodeWriter()).encode(content, BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize2, hints);
             int[] pixels = new int[qrCodeSize * qrCodeSize2];
             for (int i = 0; i < qrCodeSize2; i++) {
                 for (int j = 0; j < qrCodeSize; j++) {

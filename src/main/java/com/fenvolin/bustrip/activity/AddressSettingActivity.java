@@ -105,7 +105,7 @@ public class AddressSettingActivity extends BaseVMActivity<AddressSettingViewMod
         };
         adapter = new UserAddressAdapter(AddressSettingActivity.this, listener);
         rv.setAdapter(adapter);
-        mViewModel.loadAddresses();
+        mViewModel.loadLocationList();
     }
 
     /**
@@ -143,7 +143,7 @@ public class AddressSettingActivity extends BaseVMActivity<AddressSettingViewMod
             @Override
             public void onSingleClick(View v) {
                 dialog.dismiss();
-                mViewModel.deleteAddress(selectedLocation);
+                mViewModel.deleteLocation(selectedLocation);
             }
         });
     }
@@ -176,7 +176,7 @@ public class AddressSettingActivity extends BaseVMActivity<AddressSettingViewMod
                         selectedLocation.setLongitudeInfo(String.valueOf(latLng.longitude));
                         selectedLocation.setCityName(mTargetCityName);
                         selectedLocation.setCityCode(mTargetCityCode);
-                        mViewModel.addAddress(selectedLocation);
+                        mViewModel.addLocation(selectedLocation);
                     }
                     break;
                 case 2001:
@@ -186,7 +186,7 @@ public class AddressSettingActivity extends BaseVMActivity<AddressSettingViewMod
                         selectedLocation.setLongitudeInfo(String.valueOf(latLng.longitude));
                         selectedLocation.setCityName(mTargetCityName);
                         selectedLocation.setCityCode(mTargetCityCode);
-                        mViewModel.updateAddress(selectedLocation);
+                        mViewModel.updateLocation(selectedLocation);
                     }
                     break;
                 case 2002:
@@ -200,9 +200,9 @@ public class AddressSettingActivity extends BaseVMActivity<AddressSettingViewMod
                         // Items with id -1 are treated as not yet saved and are added; all others
                         // are updated.
                         if (selectedLocation.getId() == -1) {
-                            mViewModel.addAddress(selectedLocation);
+                            mViewModel.addLocation(selectedLocation);
                         } else {
-                            mViewModel.updateAddress(selectedLocation);
+                            mViewModel.updateLocation(selectedLocation);
                         }
                     }
                     break;
@@ -216,7 +216,7 @@ public class AddressSettingActivity extends BaseVMActivity<AddressSettingViewMod
         // Calls super first so the base class registers its own observers before the address list
         // observer is added.
         super.registerLiveData();
-        mViewModel.getAddressesData().observe(this, new Observer<List<OftenUseLocationItem>>() {
+        mViewModel.getOftenUseLocations().observe(this, new Observer<List<OftenUseLocationItem>>() {
             @Override
             public void onChanged(List<OftenUseLocationItem> oftenUseLocationItems) {
                 updateAddresses(oftenUseLocationItems);

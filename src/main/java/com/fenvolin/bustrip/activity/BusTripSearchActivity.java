@@ -94,9 +94,9 @@ public class BusTripSearchActivity extends BaseVMActivity<BusTripSearchViewModel
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // React to text changes in the search box
-        TextViewBinding.textChanges(mSearchInput).h(500L, TimeUnit.MILLISECONDS).u(1L)
-                .q(AndroidSchedulers.mainThread())
-                .e(new io.reactivex.Observer<CharSequence>() {
+        TextViewBinding.textChanges(mSearchInput).debounce(500L, TimeUnit.MILLISECONDS).skip(1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CharSequence>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -227,9 +227,9 @@ public class BusTripSearchActivity extends BaseVMActivity<BusTripSearchViewModel
         mSearchResult.setAdapter(adapter);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0();
-        immersionBar.a0(true);
-        immersionBar.C();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class CollectedLineActivity extends BaseVMActivity<CollectedLineViewModel
         } else {
             adapter.setData(lineList);
             adapter.notifyDataSetChanged();
-            mViewModel.requestRealTimeData();
+            mViewModel.fetchRealTimeData();
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }

@@ -772,7 +772,7 @@ public class LineDetailActivity extends BaseVMActivity<LineDetailViewModel> {
                     return;
                 }
                 if (reminderIcon.isSelected()) {
-                    mViewModel.updateRemind(lineId, mViewModel.getSelectedStation().getStationId(), false);
+                    mViewModel.updateRemind3(lineId, mViewModel.getSelectedStation().getStationId(), false);
                     ToastUtils.showShortToast("已取消到站提醒");
                 } else {
                     mViewModel.addRemindCheck(mViewModel.getCurrentLineDetail(), favoriteIcon.isSelected());

@@ -34,7 +34,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.fenvolin.bustrip.fragment.TransPlanFragment;
 import com.fenvolin.bustrip.utils.NumberToChinese;
 import com.fenvolin.common.app.BaseVMActivity;
@@ -342,7 +342,7 @@ public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
             @Override
             public void onScrollOffsetChanged(int offset) {}
         });
-        g.g0(this).d0().a0(true).C();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
         // Runs after layout so the sheet's height is known. Content and pager get that height
         // minus 29dp, the collapsed offset. For example, a 600px sheet at density 3 gives 600 − 87
         // = 513px.

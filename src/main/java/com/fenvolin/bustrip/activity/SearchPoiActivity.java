@@ -273,10 +273,10 @@ public class SearchPoiActivity extends BaseVMActivity<SearchPoiViewModel> {
             Selection.setSelection(spanText, spanText.length());
         }
         // 沉浸式状态栏
-        ImmersionBar immersionBar = ImmersionBar.g0(this);
-        immersionBar.d0();
-        immersionBar.a0(true);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         findViewById(IdResources.backButton).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {

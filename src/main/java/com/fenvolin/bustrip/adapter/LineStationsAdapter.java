@@ -14,6 +14,7 @@ import app.resources.LayoutResources;
 import app.bustrip.core.ViewIds;
 import app.bustrip.listener.OnItemClickListener;
 
+import com.allenliu.badgeview.BadgeFactory;
 import com.allenliu.badgeview.BadgeView;
 import com.fenvolin.bustrip.activity.LineDetailActivity;
 import com.fenvolin.bustrip.activity.StationDetailActivity;
@@ -170,11 +171,11 @@ public class LineStationsAdapter extends BaseCustomHolderRecyclerViewAdapter<Lin
         }
 
         private BadgeView createBadge() {
-            BadgeView arrivedBadge = com.allenliu.badgeview.a.a(AppHelper.getApplication());
-            arrivedBadge.f(Gravity.END | Gravity.TOP);
-            arrivedBadge.d(Color.parseColor("#F35959"));
-            arrivedBadge.g(12);
-            arrivedBadge.h(16, 16);
+            BadgeView arrivedBadge = BadgeFactory.create(AppHelper.getApplication());
+            arrivedBadge.setBadgeGravity(Gravity.END | Gravity.TOP);
+            arrivedBadge.setBadgeBackground(Color.parseColor("#F35959"));
+            arrivedBadge.setTextSize(12);
+            arrivedBadge.setWidthAndHeight(16, 16);
             return arrivedBadge;
         }
     }
@@ -621,16 +622,16 @@ public class LineStationsAdapter extends BaseCustomHolderRecyclerViewAdapter<Lin
             // exactly 1 takes the same badge call as zero and differs only in the icon being
             // shown.
             if (busNum > 1) {
-                busBadge.e("x" + busNum);
-                busBadge.a(busIcon);
+                busBadge.setBadgeCount("x" + busNum);
+                busBadge.bind(busIcon);
             } else {
-                busBadge.j();
+                busBadge.unbind();
             }
             busIcon.setVisibility(View.VISIBLE);
         } else {
             // The icon is made INVISIBLE, not GONE, so it keeps its space and the row layout does
             // not shift when buses come and go.
-            busBadge.j();
+            busBadge.unbind();
             busIcon.setVisibility(View.INVISIBLE);
         }
 

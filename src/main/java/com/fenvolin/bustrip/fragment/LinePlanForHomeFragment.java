@@ -259,13 +259,13 @@ public class LinePlanForHomeFragment extends BaseVMFragment<HomeLinePlanViewMode
     @Override
     protected void registerLiveData() {
         super.registerLiveData();
-        locationViewModel.getHomeLocationLiveData().observe(this, new Observer<OftenUseLocationItem>() {
+        locationViewModel.homeLocationLiveData().observe(this, new Observer<OftenUseLocationItem>() {
             @Override
             public void onChanged(OftenUseLocationItem oftenUseLocationItemResponse) {
                 showHomeLocation(oftenUseLocationItemResponse);
             }
         });
-        locationViewModel.getCompanyLocationLiveData().observe(this, new Observer<OftenUseLocationItem>() {
+        locationViewModel.companyLocationLiveData().observe(this, new Observer<OftenUseLocationItem>() {
             @Override
             public void onChanged(OftenUseLocationItem oftenUseLocationItemResponse) {
                 showCompanyLocation(oftenUseLocationItemResponse);
@@ -277,7 +277,7 @@ public class LinePlanForHomeFragment extends BaseVMFragment<HomeLinePlanViewMode
                 showHistory(transferHistoryEntities);
             }
         });
-        locationViewModel.getOriginStationLiveData()
+        locationViewModel.originStationLiveData()
             .observe(this, new Observer<TranferStationEntity>() {
                 @Override
                 public void onChanged(TranferStationEntity tranferStationEntity) {
@@ -285,7 +285,7 @@ public class LinePlanForHomeFragment extends BaseVMFragment<HomeLinePlanViewMode
                     startText.setText(tranferStationEntity != null ? tranferStationEntity.getAddressName() : "");
                 }
             });
-        locationViewModel.getTransferStationLiveData()
+        locationViewModel.transferStationLiveData()
             .observe(this, new Observer<TranferStationEntity>() {
                 @Override
                 public void onChanged(TranferStationEntity tranferStationEntity) {

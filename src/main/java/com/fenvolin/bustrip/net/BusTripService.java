@@ -22,15 +22,15 @@ import com.fenvolin.common.model.CommonRequestBody;
 import com.fenvolin.common.model.LinePreTime;
 import com.fenvolin.common.net.XiaomaResponseBody;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.q.a;
-import retrofit2.q.f;
-import retrofit2.q.o;
-import retrofit2.q.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Paths without a leading slash resolve under the base URL's path. Paths with one resolve from the
@@ -42,52 +42,52 @@ interface BusTripService {
      * Shares LineDetailRequest with lineDetail. The line code arrives already encrypted by
      * BusTripServiceImpl.
      */
-    @o("app/v2/bus/new/preTime/yantai")
-    j<XiaomaResponseBody<Map<String, LinePreTime>>> linePreTime(@a LineDetailRequest request);
+    @POST("app/v2/bus/new/preTime/yantai")
+    Observable<XiaomaResponseBody<Map<String, LinePreTime>>> linePreTime(@Body LineDetailRequest request);
 
-    @o("app/v2/bus/new/favorites")
-    j<XiaomaResponseBody<List<FavoriteLinesRealTimeDataResponse>>> favoriteRealTimeData(@a FavoriteLinesRealTimeDataRequest request);
+    @POST("app/v2/bus/new/favorites")
+    Observable<XiaomaResponseBody<List<FavoriteLinesRealTimeDataResponse>>> favoriteRealTimeData(@Body FavoriteLinesRealTimeDataRequest request);
 
-    @o("app/v2/bus/new/line")
-    j<XiaomaResponseBody<LineDetailResponse>> lineDetail(@a LineDetailRequest request);
+    @POST("app/v2/bus/new/line")
+    Observable<XiaomaResponseBody<LineDetailResponse>> lineDetail(@Body LineDetailRequest request);
 
     /**
      * The only path here without the app/v2 prefix. Its single value is sent under the name "rid".
      */
-    @f("linePoint/getByRid")
-    j<XiaomaResponseBody<GetByRidData>> getByRid(@t("rid") String rid);
+    @GET("linePoint/getByRid")
+    Observable<XiaomaResponseBody<GetByRidData>> getByRid(@Query("rid") String rid);
 
-    @o("/app/v2/bus/new/search")
-    j<XiaomaResponseBody<SearchResponse>> search(@a SearchRequest request);
+    @POST("/app/v2/bus/new/search")
+    Observable<XiaomaResponseBody<SearchResponse>> search(@Body SearchRequest request);
 
-    @o("app/v2/bus/new/nearyBy")
-    j<XiaomaResponseBody<List<NearByStationResponse>>> nearbyStation(@a NearByStationsRequest request);
+    @POST("app/v2/bus/new/nearyBy")
+    Observable<XiaomaResponseBody<List<NearByStationResponse>>> nearbyStation(@Body NearByStationsRequest request);
 
-    @o("app/v2/bus/new/station")
-    j<XiaomaResponseBody<StationDetailResponse>> stationDetail(@a StationDetailRequest request);
+    @POST("app/v2/bus/new/station")
+    Observable<XiaomaResponseBody<StationDetailResponse>> stationDetail(@Body StationDetailRequest request);
 
-    @o("/app/v2/bus/new/planTime")
-    j<XiaomaResponseBody<List<LinePlanTime>>> getLinePlanTime(@a LinePlanTimeRequest linePlanTimeRequest);
+    @POST("/app/v2/bus/new/planTime")
+    Observable<XiaomaResponseBody<List<LinePlanTime>>> getLinePlanTime(@Body LinePlanTimeRequest linePlanTimeRequest);
 
     /**
      * Reuses SearchRequest with only busNo filled in, while search fills only keyword.
      */
-    @o("/app/v2/bus/new/getLineByBusNo")
-    j<XiaomaResponseBody<SearchBusInfo>> searchBusInfo(@a SearchRequest busNo);
+    @POST("/app/v2/bus/new/getLineByBusNo")
+    Observable<XiaomaResponseBody<SearchBusInfo>> searchBusInfo(@Body SearchRequest busNo);
 
     /**
      * The four oftenUseLocation calls return untyped Object payloads.
      */
-    @o("/app/v2/bus/oftenUseLocation/save")
-    j<XiaomaResponseBody<Object>> oftenUseLocationAdd(@a OftenUseLocationSaveRequestBody body);
+    @POST("/app/v2/bus/oftenUseLocation/save")
+    Observable<XiaomaResponseBody<Object>> oftenUseLocationAdd(@Body OftenUseLocationSaveRequestBody body);
 
-    @o("/app/v2/bus/oftenUseLocation/update")
-    j<XiaomaResponseBody<Object>> oftenUseLocationUpdate(@a OftenUseLocationUpdateRequestBody body);
+    @POST("/app/v2/bus/oftenUseLocation/update")
+    Observable<XiaomaResponseBody<Object>> oftenUseLocationUpdate(@Body OftenUseLocationUpdateRequestBody body);
 
-    @o("/app/v2/bus/oftenUseLocation/delete")
-    j<XiaomaResponseBody<Object>> oftenUseLocationDelete(@a OftenUseLocationDeleteRequestBody body);
+    @POST("/app/v2/bus/oftenUseLocation/delete")
+    Observable<XiaomaResponseBody<Object>> oftenUseLocationDelete(@Body OftenUseLocationDeleteRequestBody body);
 
-    @o("/app/v2/bus/oftenUseLocation/list")
-    j<XiaomaResponseBody<List<OftenUseLocationItem>>> oftenUseLocationList(@a CommonRequestBody body);
+    @POST("/app/v2/bus/oftenUseLocation/list")
+    Observable<XiaomaResponseBody<List<OftenUseLocationItem>>> oftenUseLocationList(@Body CommonRequestBody body);
 
 }

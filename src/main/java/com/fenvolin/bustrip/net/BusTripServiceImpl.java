@@ -26,7 +26,7 @@ import com.fenvolin.common.net.RetrofitClient;
 import com.fenvolin.common.net.XiaomaResponseBody;
 import com.fenvolin.common.utils.EncryptUtils;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class BusTripServiceImpl {
         builder.setDebug(false);
         builder.setBaseUrl("https://bus-api.example/");
         // The service proxy is created once here and reused for every call.
-        mService = builder.build().getRetrofit().d(BusTripService.class);
+        mService = builder.build().getRetrofit().create(BusTripService.class);
     }
 
     /**
@@ -63,7 +63,7 @@ public class BusTripServiceImpl {
         return sInstance;
     }
 
-    public j<XiaomaResponseBody<Map<String, LinePreTime>>> linePreTime(String lineId) {
+    public Observable<XiaomaResponseBody<Map<String, LinePreTime>>> linePreTime(String lineId) {
         // The line id is encrypted with the embedded key before it leaves the app. lineDetail,
         // getLinePlanTime and getStationsDetail use the same key, so a change must be made in all
         // four.
@@ -80,7 +80,7 @@ public class BusTripServiceImpl {
     /**
      * The favourites list is forwarded as given, with no encryption.
      */
-    public j<XiaomaResponseBody<List<FavoriteLinesRealTimeDataResponse>>> favoriteRealTimeData(List<FavoriteLine> favorites) {
+    public Observable<XiaomaResponseBody<List<FavoriteLinesRealTimeDataResponse>>> favoriteRealTimeData(List<FavoriteLine> favorites) {
         FavoriteLinesRealTimeDataRequest favoriteLinesRealTimeDataRequest = new FavoriteLinesRealTimeDataRequest();
         favoriteLinesRealTimeDataRequest.setFavorites(favorites);
 
@@ -90,11 +90,11 @@ public class BusTripServiceImpl {
     /**
      * rid is sent as is, unlike line and station ids.
      */
-    public j<XiaomaResponseBody<GetByRidData>> getByRid(String rid) {
+    public Observable<XiaomaResponseBody<GetByRidData>> getByRid(String rid) {
         return mService.getByRid(rid);
     }
 
-    public j<XiaomaResponseBody<LineDetailResponse>> lineDetail(String lineId) {
+    public Observable<XiaomaResponseBody<LineDetailResponse>> lineDetail(String lineId) {
         lineId = EncryptUtils.encrypt(lineId, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB");
         LineDetailRequest lineDetailParams = new LineDetailRequest();
         lineDetailParams.setAppKey("YOUR_APP_KEY");
@@ -103,7 +103,7 @@ public class BusTripServiceImpl {
         return mService.lineDetail(lineDetailParams);
     }
 
-    public j<XiaomaResponseBody<List<LinePlanTime>>> getLinePlanTime(String line){
+    public Observable<XiaomaResponseBody<List<LinePlanTime>>> getLinePlanTime(String line){
         // The encrypted value goes into lineId here, not lineCode as in lineDetail.
         String encryptData = EncryptUtils.encrypt(line, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB");
         LinePlanTimeRequest linePlanTimeRequest = new LinePlanTimeRequest();
@@ -115,13 +115,13 @@ public class BusTripServiceImpl {
     /**
      * The keyword is sent unencrypted.
      */
-    public j<XiaomaResponseBody<SearchResponse>> search(String keyword) {
+    public Observable<XiaomaResponseBody<SearchResponse>> search(String keyword) {
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.setKeyword(keyword);
         return mService.search(searchRequest);
     }
 
-    public j<XiaomaResponseBody<SearchBusInfo>> searchBusInfo(String busNo) {
+    public Observable<XiaomaResponseBody<SearchBusInfo>> searchBusInfo(String busNo) {
         SearchRequest busRequest = new SearchRequest();
         busRequest.setBusNo(busNo);
         return mService.searchBusInfo(busRequest);
@@ -130,7 +130,7 @@ public class BusTripServiceImpl {
     /**
      * Coordinates are forwarded as strings, unchanged. pageIndex becomes the request's page.
      */
-    public j<XiaomaResponseBody<List<NearByStationResponse>>> nearbyStations(String longitude, String latitude,
+    public Observable<XiaomaResponseBody<List<NearByStationResponse>>> nearbyStations(String longitude, String latitude,
                                                                                       List<CollectedLineInfo> collectedLine, int pageIndex) {
         NearByStationsRequest nearByStationsParams = new NearByStationsRequest();
         nearByStationsParams.setAppKey("YOUR_APP_KEY");
@@ -141,7 +141,7 @@ public class BusTripServiceImpl {
         return mService.nearbyStation(nearByStationsParams);
     }
 
-    public j<XiaomaResponseBody<StationDetailResponse>> getStationsDetail(String destinationId) {
+    public Observable<XiaomaResponseBody<StationDetailResponse>> getStationsDetail(String destinationId) {
         // The station id is encrypted like the line ids, but this request carries no app key.
         destinationId = EncryptUtils.encrypt(destinationId, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB");
         StationDetailRequest stationDetailParams = new StationDetailRequest();
@@ -152,12 +152,12 @@ public class BusTripServiceImpl {
     /**
      * The body holds only what CommonRequestBody sets on construction.
      */
-    public j<XiaomaResponseBody<List<OftenUseLocationItem>>> getOftenUseLocationList() {
+    public Observable<XiaomaResponseBody<List<OftenUseLocationItem>>> getOftenUseLocationList() {
         CommonRequestBody commonRequestBody = new CommonRequestBody();
         return mService.oftenUseLocationList(commonRequestBody);
     }
 
-    public j<XiaomaResponseBody<Object>> oftenUseLocationDelete(int id) {
+    public Observable<XiaomaResponseBody<Object>> oftenUseLocationDelete(int id) {
         OftenUseLocationDeleteRequestBody body = new OftenUseLocationDeleteRequestBody();
         body.setId(id);
         return mService.oftenUseLocationDelete(body);
@@ -167,7 +167,7 @@ public class BusTripServiceImpl {
      * item must be non-null. Its id is not copied, which is what separates this body from the
      * update body.
      */
-    public j<XiaomaResponseBody<Object>> oftenUseLocationAdd(OftenUseLocationItem item) {
+    public Observable<XiaomaResponseBody<Object>> oftenUseLocationAdd(OftenUseLocationItem item) {
         OftenUseLocationSaveRequestBody body = new OftenUseLocationSaveRequestBody();
         body.setLocationType(item.getLocationType());
         body.setLatitudeInfo(item.getLatitudeInfo());
@@ -181,7 +181,7 @@ public class BusTripServiceImpl {
     /**
      * Copies the same fields as add, plus id, which picks the record to change.
      */
-    public j<XiaomaResponseBody<Object>> oftenUseLocationUpdate(OftenUseLocationItem item) {
+    public Observable<XiaomaResponseBody<Object>> oftenUseLocationUpdate(OftenUseLocationItem item) {
         OftenUseLocationUpdateRequestBody body = new OftenUseLocationUpdateRequestBody();
         body.setId(item.getId());
         body.setLocationType(item.getLocationType());

@@ -118,7 +118,7 @@ public class BusLineUtils {
         return busLineName.replaceAll("路$", "");
     }
 
-    public static String passThrough(String value) {
+    public static String identity(String value) {
         return value;
     }
 

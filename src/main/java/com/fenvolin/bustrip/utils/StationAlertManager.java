@@ -35,6 +35,9 @@ import com.fenvolin.common.utils.AppHelper;
 import com.fenvolin.common.utils.NotificationUtils;
 import com.fenvolin.common.utils.RxRequestUtils;
 
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -139,7 +142,7 @@ public class StationAlertManager {
   private void queryRealTimeData(List<FavoriteLine> favoriteLines) {
     RxRequestUtils.checkNetworkBeforeRequest(
         BusTripServiceImpl.getInstance().favoriteRealTimeData(favoriteLines))
-        .e(new RxNetObserver<List<FavoriteLinesRealTimeDataResponse>>() {
+        .subscribe(new RxNetObserver<List<FavoriteLinesRealTimeDataResponse>>() {
           @Override
           public void onSuccess(List<FavoriteLinesRealTimeDataResponse> favoriteLinesRealTimeDataResponses) {
             if (favoriteLinesRealTimeDataResponses != null && favoriteLinesRealTimeDataResponses.size() > 0) {
@@ -199,7 +202,7 @@ public class StationAlertManager {
 
                     // Stores remind state 2 for this line and station, then tells listeners to
                     // reload the collected line data.
-                    CollectedLineDatabase.getDatabase(context).collectedLineDao().updateRemind(response.getLineId(), response.getStationId(), 2, "882619AB7B73050D");
+                    CollectedLineDatabase.getDatabase(context).collectedLineDao().updateRemind(response.getLineId(), response.getStationId(), 2, "YOUR_APP_KEY");
                     EventBus.getDefault().post(new KeyedPayload("refresh_collected_line_data"));
                   }
                 }
@@ -216,15 +219,15 @@ public class StationAlertManager {
 
   @SuppressLint("CheckResult")
   private void queryRemindLines() {
-    CollectedLineDatabase.getDatabase(context).collectedLineDao().getRemindLines("882619AB7B73050D").d(io.reactivex.x.a.c()).a(new io.reactivex.v.b_2<List<CollectedLine>>() {
+    CollectedLineDatabase.getDatabase(context).collectedLineDao().getRemindLines("YOUR_APP_KEY").subscribeOn(Schedulers.io()).subscribe(new DisposableSingleObserver<List<CollectedLine>>() {
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
         Log.e(TAG, "runTask", throwable);
 
       }
 
       @Override
-      public void d(List<CollectedLine> collectedLines) {
+      public void onSuccess(List<CollectedLine> collectedLines) {
         // The list is rebuilt on every poll. Null rows are skipped, and no request is sent when
         // nothing is left.
         favoriteLines.clear();

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.bustrip.R;
 import app.bustrip.listener.RecyclerItemListener;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -138,6 +139,11 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
                     searchItems.addAll(searchedStationList);
                 }
             }
+        }
+        // Places found for the keyword are reached through a "more" entry, which shows
+        // getPoiItems().
+        if (poiItems != null && !poiItems.isEmpty()) {
+            searchItems.add(new BusSearchMoreItem(BusSearchMoreItem.TYPE_POI, getStringById(R.string.bus_trip_search_label_more_poi)));
         }
         // getSearchItemsLiveData() must have been called first, and this must run on the main
         // thread because it uses setValue.
@@ -319,6 +325,40 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
 
 
     /**
+     * Places for the keyword come from the map search in the city; onPoiSearched receives them.
+     */
+    private void searchPoi(String query) {
+        PoiSearch.Query poiQuery = new PoiSearch.Query(query, "", "0535");
+        poiQuery.setCityLimit(true);
+        try {
+            PoiSearch poiSearch = new PoiSearch(AppHelper.getApplication(), poiQuery);
+            poiSearch.setOnPoiSearchListener(this);
+            poiSearch.searchPOIAsyn();
+        } catch (AMapException e) {
+            Log.e(tag, "searchPoi", e);
+        }
+    }
+
+    /**
+     * A bus found by its number is posted to getBusInfoLiveData(), whose observer opens its line.
+     */
+    private void searchBusNo(String busNo) {
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance().searchBusInfo(busNo), new ResultCallback<SearchBusInfo>() {
+            @Override
+            public void onSuccess(SearchBusInfo data) {
+                if (data != null) {
+                    getBusInfoLiveData().setValue(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String errCode, String errMsg) {
+                Log.e(tag, "searchBusInfo errmsg =" + errMsg);
+            }
+        }, eventLiveData, false));
+    }
+
+    /**
      * Matching is a case-sensitive substring test on line number and station name. It only sees
      * what the cached response holds, so the first query bounds every later result. Both cached
      * lists must be non-null on this path.
@@ -351,6 +391,12 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
                     searchResult.setSearchedLineList(cachedResponse.getSearchedLineList());
                     searchResult.setSearchedStationList(cachedResponse.getSearchedStationList());
                     publishResults(query);
+                    searchPoi(query);
+                    // A keyword that matches no line and no station is tried as a bus number.
+                    if ((data.getSearchedLineList() == null || data.getSearchedLineList().isEmpty())
+                            && (data.getSearchedStationList() == null || data.getSearchedStationList().isEmpty())) {
+                        searchBusNo(query);
+                    }
                 }
 
                 @Override

@@ -120,7 +120,7 @@ public class CollectedLineViewModel extends BaseViewModel {
                         .collectedLineDao()
                         .updateRemind(stationId, lineId, b ? 1 : 2, "YOUR_APP_KEY");
                 final StationAlertManager alertManager = StationAlertManager.getInstance();
-                alertManager.refreshRemindLines();
+                alertManager.restart();
             }
         });
     }

@@ -508,7 +508,7 @@ public class LineDetailMapViewModel extends BaseViewModel implements BusLineSear
         locationRequest.setErrorCallback((code, msg) -> {
             ToastUtils.showShortToastRes(Strings.location_failed);
         });
-        locationHelper.requestLocation(locationRequest);
+        locationHelper.requestOnceLocation(locationRequest);
     }
 
 

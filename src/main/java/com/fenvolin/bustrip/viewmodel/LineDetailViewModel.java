@@ -44,7 +44,9 @@ import com.fenvolin.common.utils.RxRequestUtils;
 import com.fenvolin.common.utils.StringUtils;
 import com.fenvolin.common.utils.ToastUtils;
 
-import io.reactivex.q;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -315,7 +317,7 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
 
     public void loadPreTimes(String lineId) {
 
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.request(
                         BusTripServiceImpl.getInstance().
                                 linePreTime(lineId), new ResultCallback<Map<String, LinePreTime>>() {
@@ -352,13 +354,13 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
         LocationHelper locationHelper = LocationHelper.getInstance();
         LocationHelper.LocationRequest locationRequest = new LocationHelper.LocationRequest();
 
-        locationRequest.setLocationListener(this::updateLocation);
-        locationRequest.setErrorListener((errorCode, errorMessage) ->
-                        ToastUtils.show(StringRes.location_failed
+        locationRequest.setSuccessCallback(this::updateLocation);
+        locationRequest.setErrorCallback((errorCode, errorMessage) ->
+                        ToastUtils.showShortToastRes(StringRes.location_failed
                         ));
 
 
-        locationHelper.request(locationRequest);
+        locationHelper.requestOnceLocation(locationRequest);
     }
 
     /**
@@ -465,7 +467,7 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
         // Captured before the request so the new response can be compared with the old station
         // count in updateStationStates.
         final int lastSize = getCurrentLineDetail() == null ? 0 : getCurrentLineDetail().getStations().size();
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.request(
                         BusTripServiceImpl.getInstance().
                                 lineDetail(lineDetailId), new ResultCallback<LineDetailResponse>() {
@@ -559,13 +561,13 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
             public void run() {
                 CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().updateRemind(lineId, stationId, remind ? 1 : 2, "YOUR_APP_KEY");
                 checkReminded(lineId, stationId);
-                StationAlertManager.getInstance().refresh();
+                StationAlertManager.getInstance().restart();
             }
         });
     }
 
     public void loadLinePlanTime(String lineId) {
-        disposables.c(RxRequestUtils.request(BusTripServiceImpl.getInstance().getLinePlanTime(
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance().getLinePlanTime(
                         lineId
                 ),
                 new ResultCallback<List<LinePlanTime>>() {
@@ -692,7 +694,7 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
         // Matching needs the loaded line and stations, so a search result that arrives before a
         // complete detail is dropped with a toast.
         if (lastResponse == null || lastResponse.getLine() == null || lastResponse.getStations() == null || lastResponse.getStations().size() <= 0) {
-            ToastUtils.showText("线路数据不完整");
+            ToastUtils.showShortToast("线路数据不完整");
             return;
         }
 
@@ -716,18 +718,18 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
 
     public void checkCollected(String lineId, String stationId) {
         Log.d(tag, "checkAsCollected begin");
-        CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().getCollectedLine(lineId, stationId, "YOUR_APP_KEY").d(io.reactivex.x.a.c()).a(new q<List<CollectedLine>>() {
+        CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().getCollectedLine(lineId, stationId, "YOUR_APP_KEY").subscribeOn(Schedulers.io()).subscribe(new SingleObserver<List<CollectedLine>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void c(io.reactivex.disposables.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void d(List<CollectedLine> collectedLines) {
+            public void onSuccess(List<CollectedLine> collectedLines) {
                 Log.d(tag, "checkAsCollected disposable accept");
                 // postValue works from any thread, so the result can be delivered from whichever
                 // scheduler the query ran on.
@@ -739,19 +741,19 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
 
     public void checkReminded(String lineId, String stationId) {
         Log.d(tag, "checkAsReminded begin");
-        CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().getRemindLine(lineId, stationId, "YOUR_APP_KEY").d(io.reactivex.x.a.c())
-                .a(new q<List<CollectedLine>>() {
+        CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().getRemindLine(lineId, stationId, "YOUR_APP_KEY").subscribeOn(Schedulers.io())
+                .subscribe(new SingleObserver<List<CollectedLine>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void c(io.reactivex.disposables.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void d(List<CollectedLine> collectedLines) {
+                    public void onSuccess(List<CollectedLine> collectedLines) {
                         Log.d(tag, "checkAsReminded disposable accept");
                         remindLiveData.postValue(!(collectedLines == null || collectedLines.isEmpty()));
                     }
@@ -765,18 +767,18 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
      */
     public void cancelCollection(String lineId, String stationId) {
         Log.d(tag, "checkRemind begin");
-        CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().getRemindLine(lineId, stationId, "YOUR_APP_KEY").d(io.reactivex.x.a.c()).a(new q<List<CollectedLine>>() {
+        CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().getRemindLine(lineId, stationId, "YOUR_APP_KEY").subscribeOn(Schedulers.io()).subscribe(new SingleObserver<List<CollectedLine>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void c(io.reactivex.disposables.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void d(List<CollectedLine> collectedLines) {
+            public void onSuccess(List<CollectedLine> collectedLines) {
                 Log.d(tag, "checkRemind disposable accept");
                 if (collectedLines != null && collectedLines.size() > 0) {
                     eventLiveData.postValue(new AppEvent(BaseAppEventAction.SHOW_TOAST_SHORT, "请先关闭提醒，再取消收藏"));
@@ -799,18 +801,18 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
      */
     public void addRemindCheck(LineDetailResponse lineDetail, boolean exist) {
         Log.d(tag, "checkRemindCount begin");
-        CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().getRemindCountForRx("YOUR_APP_KEY").d(io.reactivex.x.a.c()).a(new q<Integer>() {
+        CollectedLineDatabase.getDatabase(AppHelper.getApplication()).collectedLineDao().getRemindCountForRx("YOUR_APP_KEY").subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Integer>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void c(io.reactivex.disposables.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void d(Integer count) {
+            public void onSuccess(Integer count) {
                 Log.d(tag, "checkRemindCount disposable accept");
                 if (count < 3) {
                     if (exist) {
@@ -872,7 +874,7 @@ public class LineDetailViewModel extends BaseViewModel implements BusLineSearch.
                 checkCollected(collectedLine.lineId, collectedLine.collectionStationId);
                 if (b) {
                     checkReminded(collectedLine.lineId, collectedLine.collectionStationId);
-                    StationAlertManager.getInstance().refresh();
+                    StationAlertManager.getInstance().restart();
 
 
                 }

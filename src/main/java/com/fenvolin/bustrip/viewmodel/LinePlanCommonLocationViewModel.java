@@ -52,7 +52,7 @@ public class LinePlanCommonLocationViewModel extends BaseViewModel {
                 // company, are broadcast under "update_home_or_company_suc" after a successful
                 // save.
                 if (item.getLocationType() == 1 || item.getLocationType() == 2) {
-                    EventBus.c().l(new KeyedPayload("update_home_or_company_suc", item));
+                    EventBus.getDefault().post(new KeyedPayload("update_home_or_company_suc", item));
                 }
             }
 

@@ -67,7 +67,7 @@ public class NearByStationForHomeViewModel extends BaseViewModel {
         LocationHelper.LocationRequest request = new LocationHelper.LocationRequest();
         request.setSuccessCallback(this::onLocationReceived);
         request.setErrorCallback(this::onLocationError);
-        helper.locate(request);
+        helper.requestOnceLocation(request);
     }
 
     /**
@@ -118,7 +118,7 @@ public class NearByStationForHomeViewModel extends BaseViewModel {
             return;
         }
         // The service takes longitude before latitude, both as strings.
-        disposables.add(RxRequestUtils.requestWithFlag(BusTripServiceImpl.getInstance().nearbyStations(String.valueOf(currentLocation.getLongitude()), String.valueOf(currentLocation.getLatitude()), null, 1), new ResultCallback<List<NearByStationResponse>>() {
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance().nearbyStations(String.valueOf(currentLocation.getLongitude()), String.valueOf(currentLocation.getLatitude()), null, 1), new ResultCallback<List<NearByStationResponse>>() {
             @Override
             public void onSuccess(List<NearByStationResponse> data) {
                 // Kept so the build methods can rebuild rows later without another request.

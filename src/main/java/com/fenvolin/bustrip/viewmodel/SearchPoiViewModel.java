@@ -60,7 +60,7 @@ public class SearchPoiViewModel extends BaseViewModel implements PoiSearch.OnPoi
                         // Only types 1 and 2 publish the update event. Other types just finish the
                         // screen.
                         if (locationItem.getLocationType() == 1 || locationItem.getLocationType() == 2) {
-                            EventBus.getDefault().l(new KeyedPayload("update_home_or_company_suc", locationItem));
+                            EventBus.getDefault().post(new KeyedPayload("update_home_or_company_suc", locationItem));
                         }
                         eventLiveData.setValue(new AppEvent(BaseAppEventAction.FINISH_ACTIVITY));
                     }

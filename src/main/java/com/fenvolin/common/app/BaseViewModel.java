@@ -6,17 +6,17 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class BaseViewModel extends AndroidViewModel {
 
     public BaseViewModel(@NonNull Application application) {
         super(application);
         // Created in the constructor so subclasses can use it at any time before onCleared.
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
-    protected a disposables;
+    protected CompositeDisposable disposables;
     protected MutableLiveData<AppEvent> eventLiveData;
 
     protected String getStringById(int id) {
@@ -43,7 +43,7 @@ public class BaseViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (disposables != null && !disposables.o()) {
+        if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }

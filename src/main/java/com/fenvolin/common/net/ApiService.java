@@ -3,9 +3,10 @@ package com.fenvolin.common.net;
 import com.fenvolin.common.net.request.CheckVersionRequestBody;
 import com.fenvolin.common.net.response.CheckVersionResponse;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
-import retrofit2.q.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Responses come wrapped in XiaomaResponseBody; callers check isSuccess() for the business result.
@@ -15,6 +16,6 @@ public interface ApiService {
     /**
      * 请求版本更新
      */
-    @o("app/common/v2/user/updateVersion")
-    j<XiaomaResponseBody<CheckVersionResponse>> updateVersion(@retrofit2.q.a CheckVersionRequestBody body);
+    @POST("app/common/v2/user/updateVersion")
+    Observable<XiaomaResponseBody<CheckVersionResponse>> updateVersion(@Body CheckVersionRequestBody body);
 }

@@ -10,7 +10,8 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.g;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
@@ -24,7 +25,8 @@ public class RetrofitClient {
      * client.
      */
     public RetrofitClient(Builder builder) {
-        this.baseUrl = builder.baseUrl;
+        // The system property backend.url (the backend stand-in, stubs/backend) replaces every host when set.
+        this.baseUrl = System.getProperty("backend.url", builder.baseUrl);
         this.debug = builder.debug;
     }
 
@@ -33,17 +35,17 @@ public class RetrofitClient {
      * builder
      */
     public void addHeaderInterceptor(OkHttpClient.Builder builder) {
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public Response a(Interceptor.Chain chain) throws IOException {
-                Request request = chain.e();
-                Request.Builder builder = request.g();
-                builder.c("Content-Type", "application/json");
-                builder.c("Accept", "application/json");
-                builder.g("User-Agent");
-                builder.c("User-Agent", "Android");
-                Request requestNew = builder.e(request.f(), request.a()).b();
-                return chain.d(requestNew);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder = request.newBuilder();
+                builder.header("Content-Type", "application/json");
+                builder.header("Accept", "application/json");
+                builder.removeHeader("User-Agent");
+                builder.header("User-Agent", "Android");
+                Request requestNew = builder.method(request.method(), request.body()).build();
+                return chain.proceed(requestNew);
             }
         });
     }
@@ -57,8 +59,8 @@ public class RetrofitClient {
         // With debug off, no logging interceptor is added at all.
         if (debug) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
     }
 
@@ -72,17 +74,17 @@ public class RetrofitClient {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             addHeaderInterceptor(builder);//添加头部拦截器
             addLoggingInterceptor(builder);//添加日志拦截器
-            builder.c(15, TimeUnit.SECONDS);
-            builder.d(20, TimeUnit.SECONDS);
-            builder.f(20, TimeUnit.SECONDS);
-            builder.e(true);
-            OkHttpClient client = builder.b();
+            builder.connectTimeout(15, TimeUnit.SECONDS);
+            builder.readTimeout(20, TimeUnit.SECONDS);
+            builder.writeTimeout(20, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
+            OkHttpClient client = builder.build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.c(baseUrl);
-            retrofitBuilder.g(client);
-            retrofitBuilder.b(retrofit2.p.a.a.d());
-            retrofitBuilder.a(g.d());
-            retrofit = retrofitBuilder.e();
+            retrofitBuilder.baseUrl(baseUrl);
+            retrofitBuilder.client(client);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofit = retrofitBuilder.build();
         }
         return retrofit;
     }

@@ -6,12 +6,13 @@ import app.common.StringIds;
 
 import com.fenvolin.common.utils.AppHelper;
 
-import io.reactivex.n;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 网络请求监听类
  */
-public abstract class RxNetObserver<T> implements n<XiaomaResponseBody<T>> {
+public abstract class RxNetObserver<T> implements Observer<XiaomaResponseBody<T>> {
 
     /**
      * 成功返回
@@ -33,7 +34,7 @@ public abstract class RxNetObserver<T> implements n<XiaomaResponseBody<T>> {
     }
 
     @Override
-    public void c(io.reactivex.disposables.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
@@ -42,7 +43,7 @@ public abstract class RxNetObserver<T> implements n<XiaomaResponseBody<T>> {
      * error becomes code -1000 with the localized network error text.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         this.onFinish();
         Log.e("RxNetObservable", "RxNetObservable onErr", e);
         if (e instanceof CustomRxException) {
@@ -53,25 +54,25 @@ public abstract class RxNetObserver<T> implements n<XiaomaResponseBody<T>> {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         this.onFinish();
     }
 
     /**
-     * onFinish runs before onSuccess, and b() calls it as well, so implementations should tolerate
-     * more than one call. A business failure goes through a(); without msg it ends up as -1000.
+     * onFinish runs before onSuccess, and onComplete() calls it as well, so implementations should tolerate
+     * more than one call. A business failure goes through onError(); without msg it ends up as -1000.
      */
     @Override
-    public void d(XiaomaResponseBody<T> response) {
+    public void onNext(XiaomaResponseBody<T> response) {
         if (response.isSuccess()) {
             this.onFinish();
             this.onSuccess(response.getData());
         } else {
             if (response.getMsg() != null) {
-                this.a(new CustomRxException(response.getMsg().getCode(),
+                this.onError(new CustomRxException(response.getMsg().getCode(),
                         response.getMsg().getMessage()));
             } else {
-                this.a(new Exception());
+                this.onError(new Exception());
             }
 
         }

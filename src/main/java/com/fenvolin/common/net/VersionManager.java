@@ -3,7 +3,7 @@ package com.fenvolin.common.net;
 import com.fenvolin.common.net.request.CheckVersionRequestBody;
 import com.fenvolin.common.net.response.CheckVersionResponse;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 public class VersionManager {
 
@@ -17,7 +17,7 @@ public class VersionManager {
         RetrofitClient.Builder builder = new RetrofitClient.Builder();
         builder.setDebug(false);
         builder.setBaseUrl("https://server.example/");
-        api = builder.build().getRetrofit().d(ApiService.class);
+        api = builder.build().getRetrofit().create(ApiService.class);
     }
 
     public static VersionManager getInstance() {
@@ -36,7 +36,7 @@ public class VersionManager {
      * Builds a fresh body on each call; client type and version are constants, so every call sends
      * the same values.
      */
-    public j<XiaomaResponseBody<CheckVersionResponse>> checkVersion() {
+    public Observable<XiaomaResponseBody<CheckVersionResponse>> checkVersion() {
         CheckVersionRequestBody checkVersionRequestBody = new CheckVersionRequestBody();
         checkVersionRequestBody.setClientType(1);
         checkVersionRequestBody.setVersion(Integer.valueOf("129"));

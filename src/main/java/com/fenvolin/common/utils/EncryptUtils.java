@@ -7,6 +7,15 @@ import com.fenvolin.common.utils.crypto.CipherUtils;
 
 public class EncryptUtils {
 
+    private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB";
+
+    /**
+     * Encrypts with the app's public key, the one the bus trip requests use.
+     */
+    public static String encrypt(String data) {
+        return encrypt(data, PUBLIC_KEY);
+    }
+
     /**
      * Null or empty data, or any cipher failure, yields "". Otherwise the result is single-line
      * Base64 because of NO_WRAP.

@@ -6,42 +6,46 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 public class ImageLoader2 {
     /**
      * Both resource ids are passed on unchanged, so every loader that takes ids shares this setup.
      */
-    private static com.bumptech.glide.request.e createOptions(int placeholderResId, int errorResId) {
-        return new com.bumptech.glide.request.e()
-                .X(placeholderResId)
-                .j(errorResId);
+    private static RequestOptions createOptions(int placeholderResId, int errorResId) {
+        return new RequestOptions()
+                .placeholder(placeholderResId)
+                .error(errorResId);
     }
 
     public static void loadImage(Activity activity, String url, int placeholderResId, int errorResId, ImageView imageView) {
-        com.bumptech.glide.request.e options = createOptions(placeholderResId, errorResId);
-        com.bumptech.glide.f<Drawable> builder = com.bumptech.glide.c_2.t(activity).o(url);
-        builder.a(options);
-        builder.k(imageView);
+        RequestOptions options = createOptions(placeholderResId, errorResId);
+        RequestBuilder<Drawable> builder = Glide.with(activity).load(url);
+        builder.apply(options);
+        builder.into(imageView);
     }
 
     public static void loadImageSimple(Activity activity, String url, ImageView imageView) {
         // No placeholder or error resource is given here.
-        com.bumptech.glide.c_2.t(activity).o(url).k(imageView);
+        Glide.with(activity).load(url).into(imageView);
     }
 
     public static void loadImageForFragment(Fragment fragment, String url, int placeholderResId, int errorResId, ImageView imageView) {
-        com.bumptech.glide.request.e options = createOptions(placeholderResId, errorResId);
-        com.bumptech.glide.f<Drawable> builder = com.bumptech.glide.c_2.v(fragment).o(url);
-        builder.a(options);
-        builder.k(imageView);
+        RequestOptions options = createOptions(placeholderResId, errorResId);
+        RequestBuilder<Drawable> builder = Glide.with(fragment).load(url);
+        builder.apply(options);
+        builder.into(imageView);
     }
 
     public static void loadRoundedImage(Fragment fragment, String url, ImageView imageView, int cornerRadius, int placeholderResId, int errorResId) {
-        com.bumptech.glide.f<Drawable> builder = com.bumptech.glide.c_2.v(fragment).o(url);
+        RequestBuilder<Drawable> builder = Glide.with(fragment).load(url);
         // The fragment's context is used to convert cornerRadius from dp.
-        com.bumptech.glide.request.e options = com.bumptech.glide.request.e.c(new RoundedCornersTransformation(fragment.getContext(), cornerRadius))
-                .X(placeholderResId)
-                .j(errorResId);
-        builder.a(options);
-        builder.k(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(fragment.getContext(), cornerRadius))
+                .placeholder(placeholderResId)
+                .error(errorResId);
+        builder.apply(options);
+        builder.into(imageView);
     }
 }

@@ -8,12 +8,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
 import java.security.MessageDigest;
 
 /**
  * 图片圆角变换
  */
-public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.g {
+public class RoundedCornersTransformation extends CenterCrop {
     /**
      * 弯曲半径
      */
@@ -26,24 +29,24 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
 
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
     @Override
-    protected Bitmap c(com.bumptech.glide.load.engine.x.e pool, Bitmap toTransform, int outWidth, int outHeight) {
-        // Rounding is applied to the bitmap returned by super.c.
-        return roundBitmap(pool, super.c(pool, toTransform, outWidth, outHeight));
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // Rounding is applied to the bitmap returned by super.transform.
+        return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.x.e pool, Bitmap source) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source gives null.
         if (source == null) {
             return null;
         }
 
-        // When pool.c gives null, a new bitmap of the source size is allocated.
-        Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        // When pool.get gives null, a new bitmap of the source size is allocated.
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -126,20 +126,20 @@ public class LoginActivity extends BaseVMActivity<LoginViewModel> implements Vie
             return;
         }
         // Blanks the credential of the hidden form, so only one of smsCode and loginPwd reaches
-        // mViewModel.j.
+        // mViewModel.login.
         if (codeLoginMode) {
             smsCode = "";
         } else {
             loginPwd = "";
         }
-        mViewModel.j(mobile, smsCode, loginPwd);
+        mViewModel.login(mobile, smsCode, loginPwd);
     }
 
     private void initStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0();
-        immersionBar.a0(true);
-        immersionBar.C();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override
@@ -156,17 +156,17 @@ public class LoginActivity extends BaseVMActivity<LoginViewModel> implements Vie
         // Cleared before subscribing, so onClick ignores send taps until the completion action
         // sets it back.
         canSendCode = false;
-        countDownDisposable = io.reactivex.c_2
-                .k(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
-                .m(AndroidSchedulers.mainThread())
-                .g(new Consumer<Long>() {
+        countDownDisposable = io.reactivex.Observable
+                .intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // Shows the remaining seconds: with 60, a value of 15 displays 45.
                         sendCodeText.setText(String.format("%ds后重新获取", (seconds - aLong)));
                     }
                 })
-                .e(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         // Restores the label, the icon with its 3 dp padding, and the full alpha
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseVMActivity<LoginViewModel> implements Vie
                         sendCodeText.setCompoundDrawablePadding(DensityUtils.dpToPx(getApplicationContext(), 3));
                     }
                 })
-                .s();
+                .subscribe();
     }
 
     @Override
@@ -295,13 +295,13 @@ public class LoginActivity extends BaseVMActivity<LoginViewModel> implements Vie
             if (!canSendCode) {
                 return;
             }
-            // canSendCode is only cleared once mViewModel.i() emits, not on this tap.
+            // canSendCode is only cleared once mViewModel.getVerifyCodeResult() emits, not on this tap.
             String phoneText = phoneEdit.getText().toString().trim().replace(" ", "");
             if (TextUtils.isEmpty(phoneText) || (phoneText.length() != 11)) {
                 ToastUtils.showLongToast("请输入正确的手机号码");
                 return;
             }
-            mViewModel.g(phoneText);
+            mViewModel.sendVerifyCode(phoneText);
         } else if (id == ViewIds.forgotPwd) {
             startActivity(new Intent(LoginActivity.this, ModifyPwdActivity.class));
         } else if (id == ViewIds.switchLoginMode) {
@@ -348,15 +348,15 @@ public class LoginActivity extends BaseVMActivity<LoginViewModel> implements Vie
     @Override
     protected void registerLiveData() {
         super.registerLiveData();
-        mViewModel.h().observe(this, new Observer<LoginInfo>() {
+        mViewModel.getLoginInfoResult().observe(this, new Observer<LoginInfo>() {
             @Override
             public void onChanged(LoginInfo loginInfo) {
                 // Navigates first, then posts the login_suc payload on the default EventBus.
                 NavigationUtils.openMain(LoginActivity.this);
-                EventBus.getDefault().l(new KeyedPayload("login_suc"));
+                EventBus.getDefault().post(new KeyedPayload("login_suc"));
             }
         });
-        mViewModel.i().observe(this, new Observer<String>() {
+        mViewModel.getVerifyCodeResult().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // The message is shown only in debug builds, but the countdown starts either way.

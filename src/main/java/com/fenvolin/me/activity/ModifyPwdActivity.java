@@ -163,9 +163,9 @@ public class ModifyPwdActivity extends BaseVMActivity<FindPassWordBackViewModel>
         phoneLayout.setVisibility(phoneUnbound ? View.VISIBLE : View.GONE);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0();
-        immersionBar.a0(true);
-        immersionBar.C();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
     }
 
@@ -233,16 +233,16 @@ public class ModifyPwdActivity extends BaseVMActivity<FindPassWordBackViewModel>
      */
     public void startCountdown(final int seconds) {
         codeRequestable = false;
-        countdownTimer = io.reactivex.c_2.k(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
-                .m(AndroidSchedulers.mainThread())
-                .g(new Consumer<Long>() {
+        countdownTimer = io.reactivex.Observable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // With seconds = 60, an emitted 0 shows "60s后重新获取" and 59 shows "1s后重新获取".
                         getCodeButton.setText(String.format("%ds后重新获取", seconds - aLong));
                     }
                 })
-                .e(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         codeRequestable = true;
@@ -258,7 +258,7 @@ public class ModifyPwdActivity extends BaseVMActivity<FindPassWordBackViewModel>
                                 DensityUtils.dp2px(getApplicationContext(), 3f));
                     }
                 })
-                .s();
+                .subscribe();
     }
 
     @Override

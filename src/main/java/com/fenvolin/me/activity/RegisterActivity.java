@@ -96,9 +96,9 @@ public class RegisterActivity extends BaseVMActivity<RegisterViewModel> implemen
         protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         protocolText.setHighlightColor(Color.TRANSPARENT);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0();
-        immersionBar.a0(true);
-        immersionBar.C();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         //手机号按3-4-4格式插入空格
         phoneInput.addTextChangedListener(new TextWatcher() {
@@ -263,16 +263,16 @@ public class RegisterActivity extends BaseVMActivity<RegisterViewModel> implemen
      */
     public void startCountdown(final int seconds) {
         canRequestCode = false;
-        countdownTimer = io.reactivex.c_2.k(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
-                .m(AndroidSchedulers.mainThread())
-                .g(new Consumer<Long>() {
+        countdownTimer = io.reactivex.Observable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // With seconds = 60, an emitted 0 shows "60s后重新获取" and 59 shows "1s后重新获取".
                         getCodeButton.setText(String.format("%ds后重新获取", seconds - aLong));
                     }
                 })
-                .e(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         canRequestCode = true;
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseVMActivity<RegisterViewModel> implemen
                                 DensityUtils.dp2px(getApplicationContext(), 3f));
                     }
                 })
-                .s();
+                .subscribe();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class RegisterActivity extends BaseVMActivity<RegisterViewModel> implemen
                 // Every emitted value, null included, opens the main screen. This activity does
                 // not finish itself here.
                 NavigationUtils.openMain(RegisterActivity.this);
-                EventBus.getDefault().l(new KeyedPayload("login_suc"));
+                EventBus.getDefault().post(new KeyedPayload("login_suc"));
             }
         });
         mViewModel.getVerifyCodeResult().observe(this, new Observer<String>() {

@@ -28,10 +28,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
-import b.d.a.g.a;
-import b.d.a.i.c_2;
-import b.d.a.i.d_2;
-import b.d.a.k.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnDismissListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.fenvolin.common.app.BaseVMActivity;
 import com.fenvolin.common.app.BaseViewModel;
@@ -64,9 +65,9 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
     private TextView refreshIntervalText;
     private LinearLayout refreshLayout;
 
-    private b_2<String> ringtonePicker;
-    private b_2<String> stationRemindPicker;
-    private b_2<String> refreshPicker;
+    private OptionsPickerView<String> ringtonePicker;
+    private OptionsPickerView<String> stationRemindPicker;
+    private OptionsPickerView<String> refreshPicker;
 
     /**
      * ringtoneTitles and ringtonePaths are parallel lists: index i of one belongs to index i of
@@ -124,7 +125,7 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
             public void onSingleClick(View v) {
                 // The picker fields are assigned later in initViews. Clicks are delivered on the
                 // main thread only after initViews returns, so the pickers are set by then.
-                refreshPicker.v();
+                refreshPicker.show();
             }
         });
 
@@ -133,7 +134,7 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
         stationRemindLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                stationRemindPicker.v();
+                stationRemindPicker.show();
             }
         });
 
@@ -142,7 +143,7 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
         ringtoneLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ringtonePicker.v();
+                ringtonePicker.show();
             }
         });
 
@@ -164,9 +165,9 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
     }
 
     private void initRefreshPicker() {
-        a picker = new a(this,new d_2() {
+        OptionsPickerBuilder picker = new OptionsPickerBuilder(this,new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 refreshIntervalText.setText(refreshOptions.get(options1));
                 // Any index outside 0..2 stores 0, the same as manual refresh.
                 int time=0;
@@ -184,11 +185,11 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
                 NotificationUtils.setRefreshCount(SettingActivity.this,time);
             }
         });
-        picker.f("选择刷新频率");
-        picker.b(ContextCompat.getColor(this, R.color.picker_color_secondary));
-        picker.e(ContextCompat.getColor(this, R.color.picker_color_primary));
-        refreshPicker = picker.a();
-        refreshPicker.B(refreshOptions);
+        picker.setTitleText("选择刷新频率");
+        picker.setCancelColor(ContextCompat.getColor(this, R.color.picker_color_secondary));
+        picker.setSubmitColor(ContextCompat.getColor(this, R.color.picker_color_primary));
+        refreshPicker = picker.build();
+        refreshPicker.setPicker(refreshOptions);
     }
 
     /**
@@ -196,9 +197,9 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
      */
     private void initRingtonePicker() {
         loadRingtones();
-        a picker = new a(this, new d_2() {
+        OptionsPickerBuilder picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 stopPlayer();
                 ringtoneText.setText(ringtoneTitles.get(options1));
 
@@ -210,12 +211,12 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
                 }
             }
         });
-        picker.f("选择铃声");
-        picker.b(ContextCompat.getColor(this, R.color.picker_color_secondary));
-        picker.e(ContextCompat.getColor(this, R.color.picker_color_primary));
-        picker.c(new c_2() {
+        picker.setTitleText("选择铃声");
+        picker.setCancelColor(ContextCompat.getColor(this, R.color.picker_color_secondary));
+        picker.setSubmitColor(ContextCompat.getColor(this, R.color.picker_color_primary));
+        picker.setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
             @Override
-            public void a(int options1, int option2, int options3) {
+            public void onOptionsSelectChanged(int options1, int option2, int options3) {
                 try {
                     // Stopping and then resetting returns the player to its idle state, which
                     // setDataSource requires before every new preview.
@@ -239,15 +240,15 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
 
             }
         });
-        ringtonePicker = picker.a();
+        ringtonePicker = picker.build();
         // The callback registered here stops any preview that is still playing.
-        ringtonePicker.t(new b.d.a.i.b_2() {
+        ringtonePicker.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(Object o) {
+            public void onDismiss(Object o) {
                 stopPlayer();
             }
         });
-        ringtonePicker.B(ringtoneTitles);
+        ringtonePicker.setPicker(ringtoneTitles);
     }
 
     private void refreshSettingViews() {
@@ -394,9 +395,9 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
     }
 
     private void initStationRemindPicker() {
-        a picker = new a(this, new d_2() {
+        OptionsPickerBuilder picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 stationRemindText.setText(stationRemindOptions.get(options1));
                 // The default case stores 0 for any index outside the four options.
                 switch (options1){
@@ -418,11 +419,11 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
                 }
             }
         });
-        picker.f("选择到站提醒");
-        picker.b(ContextCompat.getColor(this, R.color.picker_color_secondary));
-        picker.e(ContextCompat.getColor(this, R.color.picker_color_primary));
-        stationRemindPicker = picker.a();
-        stationRemindPicker.B(stationRemindOptions);
+        picker.setTitleText("选择到站提醒");
+        picker.setCancelColor(ContextCompat.getColor(this, R.color.picker_color_secondary));
+        picker.setSubmitColor(ContextCompat.getColor(this, R.color.picker_color_primary));
+        stationRemindPicker = picker.build();
+        stationRemindPicker.setPicker(stationRemindOptions);
     }
 
     /**

@@ -34,12 +34,14 @@ import com.fenvolin.common.utils.NavigationUtils;
 import com.fenvolin.common.utils.permission.PermissionCallback;
 import com.fenvolin.common.utils.permission.dialog.PermissionDialogHelper;
 import com.fenvolin.common.widget.DebouncedClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.i;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.List;
@@ -91,20 +93,20 @@ public class PelriVioFragment extends BaseVMFragment<PelriVioViewModel> {
         ClassicsFooter footer = new ClassicsFooter(getContext());
         footer.setBackgroundColor(getResources().getColor(Colors.refreshBackground));
 
-        refreshLayout.G(header);
-        refreshLayout.E(footer);
-        refreshLayout.z(true);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setEnableLoadMore(true);
         // The first callback passes 2 and also refetches the banner articles. The second passes 3
         // only and leaves the banner as it is.
-        refreshLayout.D(new com.scwang.smartrefresh.layout.g.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 viewModel.loadPage(2);
                 viewModel.loadArticles();
             }
 
             @Override
-            public void f(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 viewModel.loadPage(3);
             }
         });
@@ -138,10 +140,10 @@ public class PelriVioFragment extends BaseVMFragment<PelriVioViewModel> {
             public void onChanged(Integer loadStatus) {
                 switch (loadStatus) {
                     case 2:
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         break;
                     case 3:
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
                         break;
                     default:
                         break;
@@ -156,18 +158,18 @@ public class PelriVioFragment extends BaseVMFragment<PelriVioViewModel> {
                 if (articles != null && articles.size() > 0) {
                     emptyImage.setVisibility(View.INVISIBLE);
                     bannerView.setVisibility(View.VISIBLE);
-                    bannerView.w(new ImageLoader() {
+                    bannerView.setImageLoader(new ImageLoader() {
                         @Override
-                        public void j(Context context, Object path, ImageView imageView) {
+                        public void displayImage(Context context, Object path, ImageView imageView) {
                             // Each banner element is cast to PelriVioArticleItem here, so the
                             // list handed to the banner must hold only those.
                             ImageLoadUtils.loadRoundedImage(PelriVioFragment.this, ((PelriVioArticleItem) path).getBannerImageUrl(), imageView, 10, Drawables.place_holder, Drawables.place_holder);
                         }
                     });
-                    bannerView.x(articles);
-                    bannerView.y(new com.youth.banner.g.b_2() {
+                    bannerView.setImages(articles);
+                    bannerView.setOnBannerListener(new OnBannerListener() {
                         @Override
-                        public void a(int position) {
+                        public void OnBannerClick(int position) {
                             // Clicks cast the same element to ModeConfigBlock, so banner items
                             // must also be ModeConfigBlock instances. The final articles list is
                             // captured, so the position indexes the data given to the banner.
@@ -190,7 +192,7 @@ public class PelriVioFragment extends BaseVMFragment<PelriVioViewModel> {
 
                         }
                     });
-                    bannerView.A();
+                    bannerView.start();
                 } else {
                     emptyImage.setVisibility(View.VISIBLE);
                     bannerView.setVisibility(View.INVISIBLE);

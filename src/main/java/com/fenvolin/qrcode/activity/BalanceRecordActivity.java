@@ -21,10 +21,11 @@ import com.fenvolin.common.widget.recycleview.CommonItemDecoration;
 import com.fenvolin.qrcode.adapter.BalanceRecordAdapter;
 import com.fenvolin.qrcode.localbean.BalanceRecordLiveDataBean;
 import com.fenvolin.qrcode.viewmodel.BalanceRecordViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.i;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * Lists balance records. The type code passed to loadRecords comes back on the live data bean and
@@ -55,18 +56,18 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
         ClassicsFooter footer = new ClassicsFooter(this.getApplicationContext());
         footer.setBackgroundColor(getResources().getColor(ViewResourceIds.firstId));
 
-        refreshLayout.G(header);
-        refreshLayout.E(footer);
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
         // Both callbacks pass a type code. Type 1 results replace the list and type 2 results are
         // appended, as registerLiveData handles them.
-        refreshLayout.D(new com.scwang.smartrefresh.layout.g.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mViewModel.loadRecords(1);
             }
 
             @Override
-            public void f(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mViewModel.loadRecords(2);
             }
         });
@@ -102,7 +103,7 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
                         // new rows would be wiped.
                         switch (liveDataBean.getType()) {
                             case 1:
-                                refreshLayout.o();
+                                refreshLayout.finishRefresh();
                                 if (liveDataBean.getData() == null
                                         || liveDataBean.getData().getRechargeInfos() == null
                                         || liveDataBean.getData().getRechargeInfos().isEmpty()) {
@@ -118,9 +119,9 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
                                 if (liveDataBean.getData() == null
                                         || liveDataBean.getData().getRechargeInfos() == null
                                         || liveDataBean.getData().getRechargeInfos().isEmpty()) {
-                                    refreshLayout.s();
+                                    refreshLayout.closeHeaderOrFooter();
                                 } else {
-                                    refreshLayout.j();
+                                    refreshLayout.finishLoadMore();
                                 }
                                 break;
                             case 3:

@@ -21,9 +21,9 @@ import app.resources.ids2.LayoutRes;
 import app.resources.ids2.ResString;
 import app.resources.ids2.ViewResourceIds;
 
-import b.d.a.g.a;
-import b.d.a.i.d_2;
-import b.d.a.k.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.fenvolin.common.app.BaseVMActivity;
 import com.fenvolin.common.widget.DebouncedClickListener;
@@ -33,11 +33,11 @@ import com.fenvolin.qrcode.localbean.TakeBusRecordLiveDataBean;
 import com.fenvolin.qrcode.localbean.TakeBusRecordMultipleItem;
 import com.fenvolin.qrcode.net.response.TakeBusRecord;
 import com.fenvolin.qrcode.viewmodel.TakeBusRecordViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.i;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.g.e;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
     private SmartRefreshLayout refreshLayout;
     private TakeBusRecordAdapter adapter;
     private String selectedMonth = "";
-    private b_2<String> pickerView;
+    private OptionsPickerView<String> pickerView;
     private LinearLayout emptyView;
 
     /**
@@ -90,9 +90,9 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
             final List<String> years = buildYears();
             final List<String> months = buildMonths();
 
-            a pvOptions = new a(this, new d_2() {
+            OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // options1 and options2 index the same years and months lists passed to the
                     // picker below, so both must keep the same order.
                     Log.d("devlog", TakeBusRecordActivity.this.formatDate(years.get(options1), months.get(options2)));
@@ -101,13 +101,13 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
                     mViewModel.loadRecords(3, selectedMonth);
                 }
             });
-            pvOptions.d(0, 0);
-            pvOptions.b(Color.parseColor("#adadad"));
-            pvOptions.e(getResources().getColor(app.resources.ids2.ViewResourceIds.secondId));
-            pickerView = pvOptions.a();
-            pickerView.A(years, months, null);
+            pvOptions.setSelectOptions(0, 0);
+            pvOptions.setCancelColor(Color.parseColor("#adadad"));
+            pvOptions.setSubmitColor(getResources().getColor(app.resources.ids2.ViewResourceIds.secondId));
+            pickerView = pvOptions.build();
+            pickerView.setNPicker(years, months, null);
         }
-        pickerView.v();
+        pickerView.show();
     }
 
     /**
@@ -147,17 +147,17 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
         header.setBackgroundColor(getResources().getColor(ViewResourceIds.firstId));
         ClassicsFooter footer = new ClassicsFooter(getApplicationContext());
         footer.setBackgroundColor(getResources().getColor(ViewResourceIds.firstId));
-        refreshLayout.G(header);
-        refreshLayout.E(footer);
-        refreshLayout.D(new e() {
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshFooter(footer);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void f(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The observer appends type 2 results and replaces the list for type 1.
                 mViewModel.loadRecords(2, selectedMonth);
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mViewModel.loadRecords(1, selectedMonth);
             }
         });
@@ -188,7 +188,7 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
                         // The adapter is cleared before getLastDate is read, so the header seed
                         // comes from the emptied adapter, not from the previous data.
                         adapter.clearData();
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         adapter.replaceData(TakeBusRecordActivity.this.buildItemsWithDates(adapter.getLastDate(), takeBusRecordLiveDataBean.getRecords()));
                         break;
                     case 3:
@@ -199,9 +199,9 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
                         // Ten or more records counts as a full page. A shorter or null page takes
                         // the other branch.
                         if (takeBusRecordLiveDataBean.getRecords() != null && takeBusRecordLiveDataBean.getRecords().size() >= 10) {
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.addData(TakeBusRecordActivity.this.buildItemsWithDates(adapter.getLastDate(), takeBusRecordLiveDataBean.getRecords()));
                         break;

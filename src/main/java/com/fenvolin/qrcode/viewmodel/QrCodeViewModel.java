@@ -92,7 +92,7 @@ public class QrCodeViewModel extends BaseViewModel {
     private void openCard() {
         String accountId = LoginManager.getLoginAccountId2();
         String loginName = LoginManager.getLoginName2();
-        disposables.c(RxRequestUtils.request(QrcodeRepository.getInstance().selfOpenCard(accountId, loginName), new ResultCallback<SelfOpenCardResponse>() {
+        disposables.add(RxRequestUtils.request(QrcodeRepository.getInstance().selfOpenCard(accountId, loginName), new ResultCallback<SelfOpenCardResponse>() {
 
             @Override
             public void onSuccess(SelfOpenCardResponse selfOpenCardResponse) {
@@ -173,7 +173,7 @@ public class QrCodeViewModel extends BaseViewModel {
             handleResultCode(issuerSignBodyDataWithCustomContent.getResultCode(),true);
             return;
         }
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.requestWithLoading(QrcodeRepository.getInstance().selfAuth(accountId, signBody), new ResultCallback<SelfAuthResponse>() {
                     @Override
                     public void onSuccess(SelfAuthResponse selfAuthResponse) {

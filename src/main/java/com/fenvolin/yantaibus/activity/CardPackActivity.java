@@ -13,9 +13,9 @@ import com.fenvolin.common.model.BaseCardItemData;
 import com.fenvolin.yantaibus.R;
 import com.fenvolin.yantaibus.adapter.CardPackAdapter;
 import com.fenvolin.yantaibus.viewmodel.CardPackViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.i;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -55,14 +55,14 @@ public class CardPackActivity extends BaseVMActivity<CardPackViewModel> {
         cardList = findViewById(R.id.rv_card_list);
         // Refresh reloads through the same loadCardPack call as initData, so both feed the one
         // observer below.
-        refreshLayout.C(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mViewModel.loadCardPack();
             }
         });
-        refreshLayout.z(false);
-        refreshLayout.A(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -77,7 +77,7 @@ public class CardPackActivity extends BaseVMActivity<CardPackViewModel> {
             @Override
             public void onChanged(List<BaseCardItemData> itemData) {
                 hideLoading();
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
                 adapter.setData(itemData);
                 adapter.notifyDataSetChanged();
             }

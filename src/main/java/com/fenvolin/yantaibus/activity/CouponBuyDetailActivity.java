@@ -329,9 +329,9 @@ public class CouponBuyDetailActivity extends BaseVMActivity<CouponBuyViewModel> 
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0();
-        immersionBar.a0(true);
-        immersionBar.C();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         backIv = (ImageView) findViewById(R.id.iv_back);
         logoIv = (RCImageView) findViewById(R.id.iv_logo);

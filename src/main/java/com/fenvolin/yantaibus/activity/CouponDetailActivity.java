@@ -75,9 +75,9 @@ public class CouponDetailActivity extends BaseVMActivity {
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0();
-        immersionBar.a0(true);
-        immersionBar.C();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         backIv = (ImageView) findViewById(R.id.iv_back);
         FrameLayout titleView = (FrameLayout) findViewById(R.id.fr_top_bar);
         logoIv = (RCImageView) findViewById(R.id.iv_logo);

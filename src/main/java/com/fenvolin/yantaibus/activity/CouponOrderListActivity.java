@@ -18,11 +18,11 @@ import com.fenvolin.yantaibus.adapter.CouponOrderListAdapter;
 import com.fenvolin.yantaibus.net.response.ActivityOrderList;
 import com.fenvolin.yantaibus.net.response.CouponOrderListItem;
 import com.fenvolin.yantaibus.viewmodel.CouponOrderListViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.i;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.g.e;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,15 +67,15 @@ public class CouponOrderListActivity extends BaseVMActivity<CouponOrderListViewM
             // clearData runs before getLastYearAndMonth is read, so the refreshed list is grouped
             // against the adapter's state after clearing.
             adapter.clearData();
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             adapter.refreshData(groupByMonth(adapter.getLastYearAndMonth(), records));
         } else {
             // Fewer than 10 records, or null, counts as the last page; 10 is taken as the full
             // page size.
             if (records == null || records.size() < 10) {
-                refreshLayout.n();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             }
             adapter.appendData(groupByMonth(adapter.getLastYearAndMonth(), records));
         }
@@ -106,11 +106,11 @@ public class CouponOrderListActivity extends BaseVMActivity<CouponOrderListViewM
         ClassicsFooter classicsFooter = new ClassicsFooter(getApplicationContext());
         classicsFooter.setBackgroundColor(getResources().getColor(R.color.common_background));
 
-        refreshLayout.G(classicsHeader);
-        refreshLayout.E(classicsFooter);
-        refreshLayout.D(new e() {
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The flag is set before loading because onOrdersLoaded picks its branch from it
                 // when the data arrives.
                 isRefreshing = true;
@@ -118,7 +118,7 @@ public class CouponOrderListActivity extends BaseVMActivity<CouponOrderListViewM
             }
 
             @Override
-            public void f(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = false;
                 mViewModel.loadOrders(false);
             }

@@ -39,11 +39,11 @@ import com.fenvolin.yantaibus.adapter.CouponListAdapter;
 import com.fenvolin.yantaibus.adapter.ActivityTypeAdapter;
 import com.fenvolin.yantaibus.net.response.BenefitsActivityResponse;
 import com.fenvolin.yantaibus.viewmodel.EquityViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.i;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
-import com.youth.banner.g.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
             // The click listener and the image loader read adModels, so it has to hold the same
             // list that was just given to the banner.
             adModels = data;
-            banner.E(data);
+            banner.update(data);
             currentIndicator = 0;
             updateIndicators(data.size());
         } else {
             adModels = data;
-            banner.E(new ArrayList<>());
+            banner.update(new ArrayList<>());
             updateIndicators(0);
         }
     }
@@ -209,23 +209,23 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
         couponRecyclerView.setAdapter(couponAdapter);
         moreText.setOnClickListener(this);
         questionLayout.setOnClickListener(this);
-        banner.v(3000);
-        banner.s(0);
-        banner.q(true);
-        banner.x(new ArrayList<>());
-        banner.w(new ImageLoader() {
+        banner.setDelayTime(3000);
+        banner.setBannerStyle(0);
+        banner.isAutoPlay(true);
+        banner.setImages(new ArrayList<>());
+        banner.setImageLoader(new ImageLoader() {
             @Override
-            public void j(Context context, Object path, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 CommonAdModel ad = (CommonAdModel) path;
                 Glide.with(context).load(ad.getBannerImageUrl()).into(imageView);
             }
         });
-        banner.A();
+        banner.start();
         // Positions are checked against adModels because the list can be replaced or null when a
         // click arrives.
-        banner.y(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 if (adModels != null &&
                         position >= 0 && position < adModels.size()) {
                     CommonAdModel model = adModels.get(position);
@@ -370,9 +370,9 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
     @Override
     protected void initViews(@Nullable Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0();
-        immersionBar.a0(false);
-        immersionBar.C();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.init();
         initHeader();
         equityAdapter = new ActivityTypeAdapter(this);
         refreshLayout = findViewById(R.id.sr_refresh);
@@ -384,11 +384,11 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
         backIcon.setOnClickListener(this);
         recordText.setOnClickListener(this);
         listView.setAdapter(equityAdapter);
-        refreshLayout.A(true);
-        refreshLayout.z(false);
-        refreshLayout.C(new d_2() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -426,8 +426,8 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
                             backIcon.setImageResource(R.drawable.common_ic_return);
                             titleText.setTextColor(Color.BLACK);
                             ImmersionBar immersionBar = ImmersionBar.with(EquityHomeActivity.this);
-                            immersionBar.a0(true);
-                            immersionBar.C();
+                            immersionBar.statusBarDarkFont(true);
+                            immersionBar.init();
                             isTitleTransparent = false;
                         }
                     } else {
@@ -436,8 +436,8 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
                             backIcon.setImageResource(R.drawable.common_ic_return_white);
                             titleText.setTextColor(Color.WHITE);
                             ImmersionBar immersionBar = ImmersionBar.with(EquityHomeActivity.this);
-                            immersionBar.a0(false);
-                            immersionBar.C();
+                            immersionBar.statusBarDarkFont(false);
+                            immersionBar.init();
                             isTitleTransparent = true;
                         }
                     }
@@ -520,20 +520,20 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
         // created.
         listView.setAdapter(null);
         couponRecyclerView.setAdapter(null);
-        banner.r();
+        banner.releaseBanner();
         viewPool.clear();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        banner.C();
+        banner.stopAutoPlay();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        banner.B();
+        banner.startAutoPlay();
     }
 
     @Override
@@ -548,7 +548,7 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
         mViewModel.getBenefitsData().observe(this, new Observer<BenefitsActivityResponse>() {
             @Override
             public void onChanged(BenefitsActivityResponse benefitsResponse) {
-                refreshLayout.r(benefitsResponse != null);
+                refreshLayout.finishRefresh(benefitsResponse != null);
                 EquityHomeActivity.this.benefitsResponse = benefitsResponse;
                 updateBenefits(benefitsResponse);
             }

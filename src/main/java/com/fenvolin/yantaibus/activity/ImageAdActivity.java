@@ -106,8 +106,8 @@ public class ImageAdActivity extends BaseVMActivity<BaseViewModel> {
         adImage = findViewById(R.id.iv_ad);
         loadLaunchAd();
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.d0();
-        immersionBar.C();
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.EditText
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fenvolin.bustrip.activity.LineDetailActivity
 import com.fenvolin.bustrip.utils.BusLineUtils
 import com.fenvolin.common.app.BaseVMActivity
@@ -15,9 +15,10 @@ import com.fenvolin.yantaibus.adapter.LinesAdapter
 import com.fenvolin.yantaibus.net.response.LineInfoResponse
 import com.fenvolin.yantaibus.viewmodel.LinesViewModel
 
-import io.reactivex.disposables.b_2
-import io.reactivex.n
-import io.reactivex.s.c.a
+import app.binding.rx.widget.TextViewBinding
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +46,7 @@ class LinesActivity : BaseVMActivity<LinesViewModel>() {
 
         linesAdapter = LinesAdapter(R.layout.item_line)
         searchHistoryView?.adapter = linesAdapter
-        linesAdapter?.Q(d_2 { adapter, _, position ->
+        linesAdapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
             val lineInfoResponse = adapter.getItem(position) as LineInfoResponse
             // The cast holds because LinesAdapter only holds LineInfoResponse items; a null lineId
             // or lineName is passed on unchanged.
@@ -56,34 +57,34 @@ class LinesActivity : BaseVMActivity<LinesViewModel>() {
             }
         })
         // Reload the line list from the text typed into the search box
-        b.i.a.c.a.a(searchEditText!!)
-                .h(500L, TimeUnit.MILLISECONDS)
-                .u(1L)
-                .q(a.a())
-                .e(object : n<CharSequence> {
-                    override fun c(d: b_2) {
+        TextViewBinding.textChanges(searchEditText!!)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .skip(1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.Observer<CharSequence> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     // Typed text arrives as a CharSequence and is copied to a String before it
                     // reaches the view model.
-                    override fun d(lineName: CharSequence) {
-                        mViewModel?.e(lineName.toString())
+                    override fun onNext(lineName: CharSequence) {
+                        mViewModel?.filterLines(lineName.toString())
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                     }
 
-                    override fun b() {
+                    override fun onComplete() {
                     }
                 })
     }
 
     override fun initData() {
-        mViewModel.f()
+        mViewModel.loadLines()
         // Observed with this activity as lifecycle owner, so updates stop once the activity is
         // destroyed.
-        mViewModel.d().observe(this, Observer {
-            linesAdapter?.M(it)
+        mViewModel.getLinesData().observe(this, Observer {
+            linesAdapter?.setList(it)
         })
     }
 

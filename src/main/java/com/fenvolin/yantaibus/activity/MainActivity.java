@@ -172,8 +172,8 @@ public class MainActivity extends BaseVMActivity<BaseViewModel> {
         super.beforeSetContentView();
         // The owner set here is cleared again in onDestroy.
         AppHelper.setViewModelStoreOwner(this);
-        if (!org.greenrobot.eventbus.EventBus.c().j(this)) {
-            org.greenrobot.eventbus.EventBus.c().p(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -270,7 +270,7 @@ public class MainActivity extends BaseVMActivity<BaseViewModel> {
      */
     private void loadLaunchAd() {
         RxRequestUtils.checkNetworkBeforeRequest(HomeService.getInstance().getHomeAdList())
-                .e(new RxNetObserver<List<CommonAdModel>>() {
+                .subscribe(new RxNetObserver<List<CommonAdModel>>() {
                     @Override
                     public void onSuccess(List<CommonAdModel> data) {
                         if (data.size() > 0) {
@@ -305,8 +305,8 @@ public class MainActivity extends BaseVMActivity<BaseViewModel> {
 
     @Override
     protected void onDestroy() {
-        if (org.greenrobot.eventbus.EventBus.c().j(this)) {
-            org.greenrobot.eventbus.EventBus.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         AppHelper.setViewModelStoreOwner(null);
 

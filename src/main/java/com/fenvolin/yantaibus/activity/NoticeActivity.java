@@ -15,11 +15,11 @@ import com.fenvolin.common.widget.recycleview.CommonItemDecoration;
 import com.fenvolin.yantaibus.R;
 import com.fenvolin.yantaibus.adapter.NoticeAdapter;
 import com.fenvolin.yantaibus.viewmodel.NoticeListViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.i;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.g.e;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.List;
 
@@ -60,20 +60,20 @@ public class NoticeActivity extends BaseVMActivity<NoticeListViewModel> {
 
         ClassicsFooter footer = new ClassicsFooter(getApplicationContext());
         footer.setBackgroundColor(getResources().getColor(R.color.common_background));
-        refreshLayout.G(classicsHeader);
-        refreshLayout.E(footer);
+        refreshLayout.setRefreshHeader(classicsHeader);
+        refreshLayout.setRefreshFooter(footer);
 
         // Each callback sets isRefreshing before requesting data. The first requests from the
         // start and the second requests further items.
-        refreshLayout.D(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = true;
                 mViewModel.loadNotices(true);
             }
 
             @Override
-            public void f(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefreshing = false;
                 mViewModel.loadNotices(false);
             }
@@ -98,15 +98,15 @@ public class NoticeActivity extends BaseVMActivity<NoticeListViewModel> {
         // with new ones.
         if (isRefreshing) {
             noticeAdapter.clear();
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             noticeAdapter.setItems(data);
         } else {
             // A result with 10 or more items takes a different branch from a shorter or null
             // result.
             if (data != null && data.size() >= 10) {
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.n();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         noticeAdapter.notifyDataSetChanged();

@@ -10,9 +10,10 @@ import com.fenvolin.yantaibus.net.response.ActivityOrderList;
 import com.fenvolin.yantaibus.net.response.CouponBuyDetailResponse;
 import com.fenvolin.yantaibus.net.response.CouponListNewResponse;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
-import retrofit2.q.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Paths with and without a leading slash resolve to the same URL only because the base URL set in
@@ -24,43 +25,43 @@ interface CouponApi {
     /**
      * 优惠券
      */
-    @o("app/v2/coupon/couponList")
-    j<XiaomaResponseBody<CouponListNewResponse>>
-    getCouponList(@retrofit2.q.a PagingParams pagingParams);
+    @POST("app/v2/coupon/couponList")
+    Observable<XiaomaResponseBody<CouponListNewResponse>>
+    getCouponList(@Body PagingParams pagingParams);
 
     /**
      * 优惠卡
      */
-    @o("app/v2/coupon/cardList")
-    j<XiaomaResponseBody<CouponListNewResponse>>
-    getCardList(@retrofit2.q.a PagingParams pagingParams);
+    @POST("app/v2/coupon/cardList")
+    Observable<XiaomaResponseBody<CouponListNewResponse>>
+    getCardList(@Body PagingParams pagingParams);
 
     /**
      * 购买活动
      */
-    @o("/app/v2/activity/purchaseActivity")
-    j<XiaomaResponseBody<Object>>
-    purchaseCoupon(@retrofit2.q.a CouponPayRequestBody couponPayRequestBody);
+    @POST("/app/v2/activity/purchaseActivity")
+    Observable<XiaomaResponseBody<Object>>
+    purchaseCoupon(@Body CouponPayRequestBody couponPayRequestBody);
 
     /**
      * 优惠券、优惠券详情
      */
-    @o("/app/v2/activity/activityDetail")
-    j<XiaomaResponseBody<CouponBuyDetailResponse>>
-    getCouponDetail(@retrofit2.q.a CouponBuyDetailRequestBody couponBuyDetailRequestBody);
+    @POST("/app/v2/activity/activityDetail")
+    Observable<XiaomaResponseBody<CouponBuyDetailResponse>>
+    getCouponDetail(@Body CouponBuyDetailRequestBody couponBuyDetailRequestBody);
 
     /**
      * 优惠券、卡重新支付
      */
-    @o("/app/v2/activity/repayment")
-    j<XiaomaResponseBody<Object>>
-    repayCoupon(@retrofit2.q.a CouponRePayRequestBody couponRePayRequestBody);
+    @POST("/app/v2/activity/repayment")
+    Observable<XiaomaResponseBody<Object>>
+    repayCoupon(@Body CouponRePayRequestBody couponRePayRequestBody);
 
     /**
      * 活动订单列表
      */
-    @o("/app/v2/activity/orderList")
-    j<XiaomaResponseBody<ActivityOrderList>>
-    getActivityOrders(@retrofit2.q.a ActivityOrderListRequestBody activityOrderListRequestBody);
+    @POST("/app/v2/activity/orderList")
+    Observable<XiaomaResponseBody<ActivityOrderList>>
+    getActivityOrders(@Body ActivityOrderListRequestBody activityOrderListRequestBody);
 
 }

@@ -11,7 +11,7 @@ import com.fenvolin.yantaibus.net.response.ActivityOrderList;
 import com.fenvolin.yantaibus.net.response.CouponBuyDetailResponse;
 import com.fenvolin.yantaibus.net.response.CouponListNewResponse;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 public class CouponService {
 
@@ -48,14 +48,14 @@ public class CouponService {
      * Page size is fixed at 10; current is passed through unchanged, so callers track which page
      * comes next.
      */
-    public j<XiaomaResponseBody<ActivityOrderList>> getActivityOrders(int current) {
+    public Observable<XiaomaResponseBody<ActivityOrderList>> getActivityOrders(int current) {
         ActivityOrderListRequestBody activityOrderListRequestBody = new ActivityOrderListRequestBody();
         activityOrderListRequestBody.setCurrent(current);
         activityOrderListRequestBody.setSize(10);
         return api.getActivityOrders(activityOrderListRequestBody);
     }
 
-    public j<XiaomaResponseBody<CouponBuyDetailResponse>> getCouponDetail(String activityId) {
+    public Observable<XiaomaResponseBody<CouponBuyDetailResponse>> getCouponDetail(String activityId) {
         CouponBuyDetailRequestBody couponBuyDetailRequestBody = new CouponBuyDetailRequestBody();
         couponBuyDetailRequestBody.setActivityId(activityId);
         return api.getCouponDetail(couponBuyDetailRequestBody);
@@ -66,7 +66,7 @@ public class CouponService {
      * Asks for page 1 with up to 1000 entries and couponStatus "1", so all matching coupons are
      * expected in one response; later pages are never requested.
      */
-    public j<XiaomaResponseBody<CouponListNewResponse>> getCouponList() {
+    public Observable<XiaomaResponseBody<CouponListNewResponse>> getCouponList() {
         PagingParams pagingParams = new PagingParams();
         pagingParams.setCurrent(1);
         pagingParams.setCouponStatus("1");
@@ -77,7 +77,7 @@ public class CouponService {
     /**
      * Same parameters as getCouponList, sent to the card endpoint; only the setter order differs.
      */
-    public j<XiaomaResponseBody<CouponListNewResponse>> getCardList() {
+    public Observable<XiaomaResponseBody<CouponListNewResponse>> getCardList() {
         PagingParams pagingParams = new PagingParams();
         pagingParams.setCouponStatus("1");
         pagingParams.setCurrent(1);
@@ -88,7 +88,7 @@ public class CouponService {
     /**
      * Only the order number is set; it must name an order the server already holds.
      */
-    public j<XiaomaResponseBody<Object>> repayCoupon(String busiOrderNo) {
+    public Observable<XiaomaResponseBody<Object>> repayCoupon(String busiOrderNo) {
         CouponRePayRequestBody couponRePayRequestBody = new CouponRePayRequestBody();
         couponRePayRequestBody.setBusiOrderNo(busiOrderNo);
         return api.repayCoupon(couponRePayRequestBody);
@@ -98,7 +98,7 @@ public class CouponService {
     /**
      * count is not checked here, so zero or negative values reach the server as given.
      */
-    public j<XiaomaResponseBody<Object>> purchaseCoupon(String activityId, String payChannelId, int count) {
+    public Observable<XiaomaResponseBody<Object>> purchaseCoupon(String activityId, String payChannelId, int count) {
         CouponPayRequestBody couponPayRequestBody = new CouponPayRequestBody();
         couponPayRequestBody.setActivityId(activityId);
         couponPayRequestBody.setPayChannelId(payChannelId);

@@ -11,11 +11,12 @@ import com.fenvolin.yantaibus.net.response.HomeMsgListResponse;
 import com.fenvolin.yantaibus.net.response.LineInfoResponse;
 import com.fenvolin.yantaibus.net.response.NoticeList;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import retrofit2.q.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * getHomeMessages, getHomeAdList and getCommonAdList all target getCommonMsgList, one with a
@@ -30,24 +31,24 @@ public interface HomeApi {
      *
      * @return 数据实体
      */
-    @o("/app/v2/common/home/load")
-    j<XiaomaResponseBody<HomeConfigDataResponse>> getHomeConfig(@retrofit2.q.a CommonRequestBody commonRequestBody);
+    @POST("/app/v2/common/home/load")
+    Observable<XiaomaResponseBody<HomeConfigDataResponse>> getHomeConfig(@Body CommonRequestBody commonRequestBody);
 
     /**
      * 获取公告列表
      *
      * @return 数据实体
      */
-    @o("app/common/v2/ext/getMessageList")
-    j<XiaomaResponseBody<NoticeList>> getNoticeList(@retrofit2.q.a HomeMsgListRequest homeMsgListRequest);
+    @POST("app/common/v2/ext/getMessageList")
+    Observable<XiaomaResponseBody<NoticeList>> getNoticeList(@Body HomeMsgListRequest homeMsgListRequest);
 
     /**
      * 首页消息推荐
      *
      * @return 数据实体
      */
-    @o("/app/common/v2/user/getCommonMsgList")
-    j<XiaomaResponseBody<List<HomeMsgListResponse>>> getHomeMessages(@retrofit2.q.a HomeMsgListRequest request);
+    @POST("/app/common/v2/user/getCommonMsgList")
+    Observable<XiaomaResponseBody<List<HomeMsgListResponse>>> getHomeMessages(@Body HomeMsgListRequest request);
 
 
     /**
@@ -55,30 +56,30 @@ public interface HomeApi {
      *
      * @return 数据实体
      */
-    @o("app/common/v2/user/getCommonMsgList")
-    j<XiaomaResponseBody<List<CommonAdModel>>> getHomeAdList(@retrofit2.q.a HomeMsgListRequest request);
+    @POST("app/common/v2/user/getCommonMsgList")
+    Observable<XiaomaResponseBody<List<CommonAdModel>>> getHomeAdList(@Body HomeMsgListRequest request);
 
     /**
      * 常用路线
      *
      * @return 数据实体
      */
-    @o("app/v2/bus/new/lineInfo/yantai")
-    j<XiaomaResponseBody<List<LineInfoResponse>>> getLineInfo(@retrofit2.q.a CommonRequestBody commonRequestBody);
+    @POST("app/v2/bus/new/lineInfo/yantai")
+    Observable<XiaomaResponseBody<List<LineInfoResponse>>> getLineInfo(@Body CommonRequestBody commonRequestBody);
 
     /**
      * 共用广告位
      */
-    @o("app/common/v2/user/getCommonMsgList")
-    j<XiaomaResponseBody<List<CommonAdModel>>>
-    getCommonAdList(@retrofit2.q.a HomeMsgListRequest request);
+    @POST("app/common/v2/user/getCommonMsgList")
+    Observable<XiaomaResponseBody<List<CommonAdModel>>>
+    getCommonAdList(@Body HomeMsgListRequest request);
 
     /**
      * 福利专区活动列表
      */
-    @o("app/v2/activity/newList")
-    j<XiaomaResponseBody<BenefitsActivityResponse>>
-    getBenefitsActivities(@retrofit2.q.a BenefitsActivityRequestBody body);
+    @POST("app/v2/activity/newList")
+    Observable<XiaomaResponseBody<BenefitsActivityResponse>>
+    getBenefitsActivities(@Body BenefitsActivityRequestBody body);
 
 
 }

@@ -12,7 +12,7 @@ import com.fenvolin.yantaibus.net.response.HomeMsgListResponse;
 import com.fenvolin.yantaibus.net.response.LineInfoResponse;
 import com.fenvolin.yantaibus.net.response.NoticeList;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class HomeService {
      * This, getHomeMessages and getHomeAdList differ only in the code string; each requests page 1
      * with limit 1, so a single item is asked for.
      */
-    public j<XiaomaResponseBody<List<CommonAdModel>>> getCommonAdList() {
+    public Observable<XiaomaResponseBody<List<CommonAdModel>>> getCommonAdList() {
         HomeMsgListRequest request = new HomeMsgListRequest();
         request.setCode("MODE57");
         request.setLimit(1);
@@ -59,7 +59,7 @@ public class HomeService {
     /**
      * Always requests up to 100 activities for page current.
      */
-    public j<XiaomaResponseBody<BenefitsActivityResponse>>
+    public Observable<XiaomaResponseBody<BenefitsActivityResponse>>
     getBenefitsActivities(int current, int pageSize) {
         BenefitsActivityRequestBody body = new BenefitsActivityRequestBody();
         body.setCurrent(current);
@@ -72,12 +72,12 @@ public class HomeService {
      * Sends a freshly constructed CommonRequestBody; whatever it carries comes from its own
      * constructor.
      */
-    public j<XiaomaResponseBody<HomeConfigDataResponse>> getHomeConfig() {
+    public Observable<XiaomaResponseBody<HomeConfigDataResponse>> getHomeConfig() {
         CommonRequestBody commonRequestBody = new CommonRequestBody();
         return api.getHomeConfig(commonRequestBody);
     }
 
-    public j<XiaomaResponseBody<List<HomeMsgListResponse>>> getHomeMessages() {
+    public Observable<XiaomaResponseBody<List<HomeMsgListResponse>>> getHomeMessages() {
         HomeMsgListRequest request = new HomeMsgListRequest();
         request.setCode("MODE48");
         request.setLimit(1);
@@ -86,7 +86,7 @@ public class HomeService {
     }
 
 
-    public j<XiaomaResponseBody<List<CommonAdModel>>> getHomeAdList() {
+    public Observable<XiaomaResponseBody<List<CommonAdModel>>> getHomeAdList() {
         HomeMsgListRequest request = new HomeMsgListRequest();
         request.setCode("MODE10");
         request.setLimit(1);
@@ -94,7 +94,7 @@ public class HomeService {
         return api.getHomeAdList(request);
     }
 
-    public j<XiaomaResponseBody<List<LineInfoResponse>>> getLineInfo() {
+    public Observable<XiaomaResponseBody<List<LineInfoResponse>>> getLineInfo() {
         CommonRequestBody commonRequestBody = new CommonRequestBody();
         return api.getLineInfo(commonRequestBody);
     }
@@ -103,7 +103,7 @@ public class HomeService {
     /**
      * Only the page is set; code and limit keep whatever defaults HomeMsgListRequest has.
      */
-    public j<XiaomaResponseBody<NoticeList>> getNoticeList() {
+    public Observable<XiaomaResponseBody<NoticeList>> getNoticeList() {
         HomeMsgListRequest homeMsgListRequest = new HomeMsgListRequest();
         homeMsgListRequest.setPage(1);
         return api.getNoticeList(homeMsgListRequest);

@@ -55,10 +55,12 @@ import com.fenvolin.yantaibus.adapter.BtnsAdapter;
 import com.fenvolin.yantaibus.net.response.HomeConfigDataResponse;
 import com.fenvolin.yantaibus.net.response.HomeMsgListResponse;
 import com.fenvolin.yantaibus.viewmodel.HomeViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
-import com.youth.banner.g.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -469,9 +471,9 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
             // 更新指示器
             updateBannerIndicator(list.size());
 
-            banner.w(new ImageLoader() {
+            banner.setImageLoader(new ImageLoader() {
                 @Override
-                public void j(Context context, Object path, ImageView imageView) {
+                public void displayImage(Context context, Object path, ImageView imageView) {
                     // The banner hands back the list items it was given, so each path is a
                     // ModeConfigBlock from this list.
                     ModeConfigBlock bannerModel = (ModeConfigBlock) path;
@@ -480,11 +482,11 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
             });
 
             // 更新banner数据
-            banner.x(list);
+            banner.setImages(list);
 
-            banner.y(new b_2() {
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int i) {
+                public void OnBannerClick(int i) {
                     NavigationUtils.openBlockDetail(getActivity(), list.get(i));
                 }
             });
@@ -517,7 +519,7 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
             });
 
             // 开始轮播
-            banner.A();
+            banner.start();
         }
     }
 
@@ -571,7 +573,7 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
         // The new id is stored before the comparison. Each message id is therefore shown at most
         // once, and seeing the same id again only rewrites the stored value.
         int lastId = SpUtils.getInt(getContext(), "HomeMsgIDs", 0);
-        SpUtils.putInt(getContext(), "HomeMsgIDs", msgListResponse.getId());
+        SpUtils.putInt2(getContext(), "HomeMsgIDs", msgListResponse.getId());
         if (lastId == msgListResponse.getId()) {
             return;
         }
@@ -712,9 +714,9 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
                     4,
                     1
             );
-            pagerGridLayoutManager.B(new PagerGridLayoutManager.a() {
+            pagerGridLayoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
                 @Override
-                public void a(int pageIndex) {
+                public void onPageSelect(int pageIndex) {
                     Log.d("AAA", "onPageSelect: " + pageIndex);
                     for (int i = 0; i < btnsIndicator.getChildCount(); i++) {
                         View child = btnsIndicator.getChildAt(i);
@@ -735,7 +737,7 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
                 }
 
                 @Override
-                public void b(int pageCount) {
+                public void onPageSizeChanged(int pageCount) {
 
                 }
             });
@@ -792,14 +794,14 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
         initFragmentTags();
         initTabViews();
 
-        refreshLayout.G(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         // The pull-to-refresh reload passes true, while the first load in initData passes false.
-        refreshLayout.z(false);
-        refreshLayout.C(new com.scwang.smartrefresh.layout.g.d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.e.i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadConfig(true);
-                EventBus.getDefault().l(new KeyedPayload("home_data_refresh"));
+                EventBus.getDefault().post(new KeyedPayload("home_data_refresh"));
             }
         });
         searchText.setOnClickListener(new DebouncedClickListener() {
@@ -808,8 +810,8 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
                 checkLocationPermission(1);
             }
         });
-        banner.s(0);
-        banner.v(4000);
+        banner.setBannerStyle(0);
+        banner.setDelayTime(4000);
         moreNoticeIcon.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -864,7 +866,7 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
             public void onChanged(Boolean aBoolean) {
                 // Only a true value acts; false is ignored.
                 if (aBoolean) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -899,7 +901,7 @@ public class HomeFragment extends BaseVMFragment<HomeViewModel> {
             EventBus.getDefault().unregister(this);
         }
         if (banner != null) {
-            banner.r();
+            banner.releaseBanner();
         }
         // Stops the tickers before the view is torn down so they no longer flip detached views.
         noticeFlipper.stopFlipping();

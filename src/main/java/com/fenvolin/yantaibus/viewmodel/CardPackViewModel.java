@@ -15,10 +15,12 @@ import com.fenvolin.yantaibus.api.CouponService;
 import com.fenvolin.yantaibus.net.response.CardPacketCoupon;
 import com.fenvolin.yantaibus.net.response.CouponListNewResponse;
 
-import io.reactivex.j;
-import io.reactivex.s.c.a;
-import io.reactivex.t.d_2;
-import io.reactivex.t.e;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,30 +50,30 @@ public class CardPackViewModel extends BaseViewModel {
      */
     public void loadCardPack(){
         List<BaseCardItemData> all = new ArrayList<>();
-        io.reactivex.v.a<List<BaseCardItemData>> observer = new io.reactivex.v.a<List<BaseCardItemData>>() {
+        DisposableObserver<List<BaseCardItemData>> observer = new DisposableObserver<List<BaseCardItemData>>() {
             @Override
-            public void d(List<BaseCardItemData> result) {
+            public void onNext(List<BaseCardItemData> result) {
                 all.addAll(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Any failure drops whatever was collected and shows only the two empty group
                 // headers.
                 cardData.setValue(makeFallbackItems());
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 // Publishes the collected items in one go, so observers see either the full list
                 // or the fallback, never a partial list.
                 cardData.setValue(all);
             }
         };
-        j.A(fetchBusCard(),  fetchActivityCoupons(), fetchPurchasedCoupons()
-                , new d_2<BusBaseCard, List<CardPacketCoupon>, List<CardPacketCoupon>, List<BaseCardItemData>>() {
+        Observable.zip(fetchBusCard(),  fetchActivityCoupons(), fetchPurchasedCoupons()
+                , new Function3<BusBaseCard, List<CardPacketCoupon>, List<CardPacketCoupon>, List<BaseCardItemData>>() {
                     @Override
-                    public List<BaseCardItemData> a(BusBaseCard busBaseCard, List<CardPacketCoupon> activityCoupons, List<CardPacketCoupon> purchasedCoupons) {
+                    public List<BaseCardItemData> apply(BusBaseCard busBaseCard, List<CardPacketCoupon> activityCoupons, List<CardPacketCoupon> purchasedCoupons) {
                         List<BaseCardItemData> result = new ArrayList<>();
                         // 公交卡
                         if (busBaseCard == null) {
@@ -119,17 +121,17 @@ public class CardPackViewModel extends BaseViewModel {
                         return result;
                     }
                 })
-                .x(io.reactivex.x.a.c())
-                .q(a.a())
-                .y(observer);
-        disposables.c(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        disposables.add(observer);
 
     }
 
     // 公交卡
-    private j<BusBaseCard> fetchBusCard() {
+    private Observable<BusBaseCard> fetchBusCard() {
         return UserRepository.getInstance().getCardList()
-                .p(new e<XiaomaResponseBody<List<BusBaseCard>>, BusBaseCard>() {
+                .map(new Function<XiaomaResponseBody<List<BusBaseCard>>, BusBaseCard>() {
                     @Override
                     public BusBaseCard apply(XiaomaResponseBody<List<BusBaseCard>> response) {
                         // A failed or empty response maps to null, and the combiner then shows the
@@ -154,9 +156,9 @@ public class CardPackViewModel extends BaseViewModel {
     }
 
     // 已购优惠券
-    private j<List<CardPacketCoupon>> fetchPurchasedCoupons() {
+    private Observable<List<CardPacketCoupon>> fetchPurchasedCoupons() {
         return CouponService.getInstance().getCardList()
-                .p(new e<XiaomaResponseBody<CouponListNewResponse>, List<CardPacketCoupon>>() {
+                .map(new Function<XiaomaResponseBody<CouponListNewResponse>, List<CardPacketCoupon>>() {
                     @Override
                     public List<CardPacketCoupon> apply(XiaomaResponseBody<CouponListNewResponse> response) {
                         // A failed response yields null, which the combiner treats the same as a
@@ -170,9 +172,9 @@ public class CardPackViewModel extends BaseViewModel {
     }
 
     // 活动优惠券
-    private j<List<CardPacketCoupon>> fetchActivityCoupons() {
+    private Observable<List<CardPacketCoupon>> fetchActivityCoupons() {
         return CouponService.getInstance().getCouponList()
-                .p(new e<XiaomaResponseBody<CouponListNewResponse>, List<CardPacketCoupon>>() {
+                .map(new Function<XiaomaResponseBody<CouponListNewResponse>, List<CardPacketCoupon>>() {
                     @Override
                     public List<CardPacketCoupon> apply(XiaomaResponseBody<CouponListNewResponse> response) {
                         if (response != null && response.isSuccess() && response.getData() != null) {

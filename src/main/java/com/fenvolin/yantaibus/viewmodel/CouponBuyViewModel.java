@@ -41,7 +41,7 @@ public class CouponBuyViewModel extends BaseViewModel {
 
 
     public void loadCouponDetail(String id) {
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.request(CouponService.getInstance().getCouponDetail(id), new ResultCallback<CouponBuyDetailResponse>() {
                     @Override
                     public void onSuccess(CouponBuyDetailResponse data) {
@@ -65,7 +65,7 @@ public class CouponBuyViewModel extends BaseViewModel {
      * here.
      */
     public void purchaseCoupon(String myActivityId,String paySource,int buyCount) {
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.request(CouponService.getInstance().purchaseCoupon(myActivityId,paySource,buyCount), new ResultCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
@@ -85,7 +85,7 @@ public class CouponBuyViewModel extends BaseViewModel {
      * This calls repayCoupon. Success delivers the raw payload and failure delivers null.
      */
     public void queryCouponOrder(String id) {
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.request(CouponService.getInstance().repayCoupon(id), new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {

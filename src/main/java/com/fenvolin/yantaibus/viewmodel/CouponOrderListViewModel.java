@@ -41,7 +41,7 @@ public class CouponOrderListViewModel extends BaseViewModel {
             // Other calls continue from the current page.
             pageNum=1;
         }
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.requestWithLoading(CouponService.getInstance().getActivityOrders(this.pageNum), new ResultCallback<ActivityOrderList>() {
                             @Override
                             public void onSuccess(ActivityOrderList data) {

@@ -39,7 +39,7 @@ public class EquityViewModel extends BaseViewModel {
      * Always uses the plain request helper, with no loading flag.
      */
     public void loadAds(){
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.request(HomeService.getInstance().getCommonAdList(),new ResultCallback<List<CommonAdModel>>() {
                     @Override
                     public void onSuccess(List<CommonAdModel> data) {
@@ -60,7 +60,7 @@ public class EquityViewModel extends BaseViewModel {
      * paging.
      */
     public void loadBenefits(int pageIndex,boolean requestLoading){
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.requestWithLoading(HomeService.getInstance().getBenefitsActivities(pageIndex, 1000),new ResultCallback<BenefitsActivityResponse>() {
                     @Override
                     public void onSuccess(BenefitsActivityResponse data) {

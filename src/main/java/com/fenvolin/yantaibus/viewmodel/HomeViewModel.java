@@ -58,7 +58,7 @@ public class HomeViewModel extends BaseViewModel {
     public void loadMessages() {
         // Only the first message is kept. A null or empty list leaves msgData unchanged rather
         // than clearing it.
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.requestWithLoading(HomeService.getInstance().getHomeMessages(), new ResultCallback<List<HomeMsgListResponse>>() {
                     @Override
                     public void onSuccess(List<HomeMsgListResponse> data) {
@@ -84,7 +84,7 @@ public class HomeViewModel extends BaseViewModel {
     public void loadConfig(boolean onlyCache) {
         // onlyCache is posted to visibleData on both success and failure, so observers get it once
         // per call either way. The loading flag passed below is its negation.
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.requestWithLoading(HomeService.getInstance().getHomeConfig(), new ResultCallback<HomeConfigDataResponse>() {
                     @Override
                     public void onSuccess(HomeConfigDataResponse data) {

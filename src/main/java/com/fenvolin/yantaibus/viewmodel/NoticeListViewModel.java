@@ -42,7 +42,7 @@ public class NoticeListViewModel extends BaseViewModel {
             // current count.
             pageNum=1;
         }
-        disposables.c(
+        disposables.add(
                 RxRequestUtils.requestWithLoading(HomeService.getInstance().getNoticeList(), new ResultCallback<NoticeList>() {
                     @Override
                     public void onSuccess(NoticeList data) {

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.fenvolin.bustrip.database.entity.HistoryLine;
 
-import io.reactivex.p;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,7 +232,7 @@ public final class HistoryLineDao_Impl implements HistoryLineDao {
   }
 
   @Override
-  public p<List<HistoryLine>> getHistoryLines(String appKey) {
+  public Single<List<HistoryLine>> getHistoryLines(String appKey) {
     // "limit 0,10" means offset 0 and at most 10 rows, giving the newest ten by viewTime. A null
     // appKey matches no rows and yields an empty list.
     final String _sql = "select * from history_line_table where appKey = ? order by viewTime desc limit 0,10";
@@ -244,7 +244,7 @@ public final class HistoryLineDao_Impl implements HistoryLineDao {
     } else {
       _statement.bindString(_argIndex, appKey);
     }
-    return p.b(new Callable<List<HistoryLine>>() {
+    return Single.fromCallable(new Callable<List<HistoryLine>>() {
       @Override
       public List<HistoryLine> call() {
         final Cursor _cursor = __db.query(_statement);

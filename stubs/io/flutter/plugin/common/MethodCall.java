@@ -1,0 +1,14 @@
+// Stand-in for Flutter's MethodCall (the Flutter engine is not served here): a call's method name
+// and its arguments, as a MethodChannel hands it to its handler.
+package io.flutter.plugin.common;
+
+public final class MethodCall {
+
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+}
