@@ -154,7 +154,7 @@ public class BusLineOverlay {
                 .snippet(getSnippet(paramInt))
                 .infoWindowEnable(false);
         // first station, last station, or a plain dot for the stations between
-        markerOptions.icon(BitmapDescriptorFactory.fromView(paramInt == 0 ? BusMapUtils.getStartStationMarker(context, title) : (paramInt == busStations.size() - 1 ? BusMapUtils.getEndStationMarker(context, title) : BusMapUtils.getStationDotMarker(context))));
+        markerOptions.icon(BitmapDescriptorFactory.fromView(paramInt == 0 ? BusMapUtils.createBusLabelView(context, title) : (paramInt == busStations.size() - 1 ? BusMapUtils.createStatusLabelView(context, title) : BusMapUtils.createIconView(context))));
         markerOptions.anchor(0.5f, 0.5f);
         return markerOptions;
     }
@@ -170,7 +170,7 @@ public class BusLineOverlay {
                 .title(title)
                 .snippet(getSnippet(paramInt))
                 .infoWindowEnable(false);
-        markerOptions.icon(BitmapDescriptorFactory.fromView(BusMapUtils.getTextMarker(context, title)));
+        markerOptions.icon(BitmapDescriptorFactory.fromView(BusMapUtils.createTextView(context, title)));
         markerOptions.anchor(0.0f, 0.5f);
         return markerOptions;
     }

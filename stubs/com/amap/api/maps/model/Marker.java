@@ -43,6 +43,10 @@ public final class Marker {
         return options.title;
     }
 
+    public final void setTitle(String title) {
+        options.title = title;
+    }
+
     public final boolean isInfoWindowEnable() {
         return options.infoWindowEnable;
     }

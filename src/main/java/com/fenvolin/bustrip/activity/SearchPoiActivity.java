@@ -127,7 +127,7 @@ public class SearchPoiActivity extends BaseVMActivity<SearchPoiViewModel> {
         LocationHelper.LocationRequest request = new LocationHelper.LocationRequest();
         request.setSuccessCallback((location -> sendLocationResult(location)));
         request.setErrorCallback((requestCode, message) -> ToastUtils.showShortToast(message));
-        helper.requestLocation(request);
+        helper.requestOnceLocation(request);
     }
 
     @Override

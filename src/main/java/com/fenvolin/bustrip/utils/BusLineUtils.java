@@ -53,7 +53,7 @@ public class BusLineUtils {
             for (BusLineItem line : lines) {
                 if (null != line.getBusStations() && line.getBusStations().size() > 0) {
                     BusMapUtils.computeDistance(myLong, myLat, line.getBusStations().get(0).getLatLonPoint().getLongitude(), line.getBusStations().get(0).getLatLonPoint().getLatitude());
-                    BusMapUtils.computeDistance(endLong, endLat, line.getBusStations().get(line.getBounds().size() - 1).getLatLonPoint().getLongitude(), line.getBusStations().get(line.getBusStations().size() - 1).getLatLonPoint().getLatitude());
+                    BusMapUtils.computeDistance(endLong, endLat, line.getBusStations().get(line.getBusStations().size() - 1).getLatLonPoint().getLongitude(), line.getBusStations().get(line.getBusStations().size() - 1).getLatLonPoint().getLatitude());
                     // A candidate is kept only when its origin and terminal both match. Lines
                     // without stations are skipped.
                     if (BusMapUtils.isOriginStationMatch(line, startStationName) && BusMapUtils.isTerminalStationMatch(line, endStationName)) {
@@ -64,15 +64,15 @@ public class BusLineUtils {
         }
 
         // When several lines match, the first whose normalized name equals the normalized line
-        // number wins; otherwise the first match is used. orElse is evaluated eagerly, so no match
-        // at all throws IndexOutOfBoundsException.
+        // number wins; otherwise the first match is used. No match at all gives null, which the
+        // caller skips.
         if (matching.size() == 1) {
             return matching.get(0);
         }
         return matching.stream()
                 .filter(it -> Objects.equals(normalizeLineName(it.getBusLineName()), normalizeLineName(mStationInfo.getLine().getLineNum())))
                 .findFirst()
-                .orElse(matching.get(0));
+                .orElse(matching.isEmpty() ? null : matching.get(0));
     }
 
 

@@ -37,7 +37,7 @@ public class AddressSettingViewModel extends BaseViewModel {
     public void addLocation(OftenUseLocationItem location) {
         // After a change the list is reloaded from the server rather than edited locally, and
         // listeners are then told of the change.
-        disposables.add(RxRequestUtils.requestWithCallback(BusTripServiceImpl.getInstance().oftenUseLocationAdd(location), new ResultCallback<Object>() {
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance().oftenUseLocationAdd(location), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object s) {
                 loadLocationList();
@@ -54,7 +54,7 @@ public class AddressSettingViewModel extends BaseViewModel {
 
     public void deleteLocation(OftenUseLocationItem location) {
 
-        disposables.add(RxRequestUtils.requestWithCallback(BusTripServiceImpl.getInstance().oftenUseLocationDelete(location.getId()), new ResultCallback<Object>() {
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance().oftenUseLocationDelete(location.getId()), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 loadLocationList();
@@ -73,7 +73,7 @@ public class AddressSettingViewModel extends BaseViewModel {
 
     public void loadLocationList() {
 
-        disposables.add(RxRequestUtils.requestWithCallback(BusTripServiceImpl.getInstance().getOftenUseLocationList(), new ResultCallback<List<OftenUseLocationItem>>() {
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance().getOftenUseLocationList(), new ResultCallback<List<OftenUseLocationItem>>() {
             @Override
             public void onSuccess(List<OftenUseLocationItem> oftenUseLocationItems) {
                 List<OftenUseLocationItem> locationList = new ArrayList<>();
@@ -143,7 +143,7 @@ public class AddressSettingViewModel extends BaseViewModel {
     }
 
     public void updateLocation(OftenUseLocationItem location) {
-        disposables.add(RxRequestUtils.requestWithCallback(BusTripServiceImpl.getInstance().oftenUseLocationUpdate(location), new ResultCallback<Object>() {
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance().oftenUseLocationUpdate(location), new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object t) {
                 loadLocationList();

@@ -43,7 +43,7 @@ public class LinePlanCommonLocationViewModel extends BaseViewModel {
     }
 
     public void saveOftenUseLocation(OftenUseLocationItem item) {
-        disposables.add(RxRequestUtils.requestWithLoading(BusTripServiceImpl.getInstance()
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance()
                 .oftenUseLocationAdd(item), new ResultCallback<Object>() {
 
             @Override
@@ -77,7 +77,7 @@ public class LinePlanCommonLocationViewModel extends BaseViewModel {
     }
 
     public void loadOftenUseLocations() {
-        disposables.add(RxRequestUtils.requestWithLoading(BusTripServiceImpl.getInstance().getOftenUseLocationList(),
+        disposables.add(RxRequestUtils.request(BusTripServiceImpl.getInstance().getOftenUseLocationList(),
                 new ResultCallback<List<OftenUseLocationItem>>() {
                     @Override
                     public void onSuccess(List<OftenUseLocationItem> locations) {

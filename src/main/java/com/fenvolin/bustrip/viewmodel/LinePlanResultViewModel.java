@@ -125,7 +125,7 @@ public class LinePlanResultViewModel extends BaseViewModel implements RouteSearc
         LocationHelper.LocationRequest request = new LocationHelper.LocationRequest();
         request.setSuccessCallback(this::onLocationReceived);
         request.setErrorCallback(this::onLocationError);
-        helper.locate(request);
+        helper.requestOnceLocation(request);
     }
 
     /**

@@ -111,7 +111,7 @@ public class PelriVioAdapter extends BaseMultipleRecycleAdapter<PelriVioArticleI
                     intent.putExtra("key_article", item);
                     getContext().startActivity(intent);
                 } else {
-                    NavigationUtils.openWebView(getContext(), item.getDetailUrl());
+                    NavigationUtils.openWebView(getActivity(), item.getDetailUrl());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class PelriVioAdapter extends BaseMultipleRecycleAdapter<PelriVioArticleI
                     intent.putExtra("key_article", item);
                     getContext().startActivity(intent);
                 } else {
-                    NavigationUtils.openWebView(getContext(), item.getDetailUrl());
+                    NavigationUtils.openWebView(getActivity(), item.getDetailUrl());
                 }
             }
         });

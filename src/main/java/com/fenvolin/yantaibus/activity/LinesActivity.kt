@@ -51,7 +51,7 @@ class LinesActivity : BaseVMActivity<LinesViewModel>() {
             // The cast holds because LinesAdapter only holds LineInfoResponse items; a null lineId
             // or lineName is passed on unchanged.
             lineInfoResponse.let {
-                BusLineUtils.recordLineName(it.lineName)
+                BusLineUtils.identity(it.lineName)
                 LineDetailActivity.startLineDetail(this@LinesActivity, it.lineId, it.lineName)
 
             }

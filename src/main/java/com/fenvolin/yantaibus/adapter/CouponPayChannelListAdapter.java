@@ -59,7 +59,7 @@ public class CouponPayChannelListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((BaseViewHolder) holder).bind(channelItems.get(position), position);
+        ((BaseViewHolder) holder).bindData(channelItems.get(position), position);
     }
 
     @NonNull
@@ -95,7 +95,7 @@ public class CouponPayChannelListAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         @Override
-        public void bind(CouponPayChannelListItem item, int position) {
+        public void bindData(CouponPayChannelListItem item, int position) {
             if (item.isSelected()) {
                 stateIcon.setImageResource(R.drawable.common_ic_selected);
             } else {

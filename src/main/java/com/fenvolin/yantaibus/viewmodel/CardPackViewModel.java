@@ -23,6 +23,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -71,9 +72,10 @@ public class CardPackViewModel extends BaseViewModel {
             }
         };
         Observable.zip(fetchBusCard(),  fetchActivityCoupons(), fetchPurchasedCoupons()
-                , new Function3<BusBaseCard, List<CardPacketCoupon>, List<CardPacketCoupon>, List<BaseCardItemData>>() {
+                , new Function3<List<BusBaseCard>, List<CardPacketCoupon>, List<CardPacketCoupon>, List<BaseCardItemData>>() {
                     @Override
-                    public List<BaseCardItemData> apply(BusBaseCard busBaseCard, List<CardPacketCoupon> activityCoupons, List<CardPacketCoupon> purchasedCoupons) {
+                    public List<BaseCardItemData> apply(List<BusBaseCard> busCards, List<CardPacketCoupon> activityCoupons, List<CardPacketCoupon> purchasedCoupons) {
+                        BusBaseCard busBaseCard = busCards.isEmpty() ? null : busCards.get(0);
                         List<BaseCardItemData> result = new ArrayList<>();
                         // 公交卡
                         if (busBaseCard == null) {
@@ -129,28 +131,28 @@ public class CardPackViewModel extends BaseViewModel {
     }
 
     // 公交卡
-    private Observable<BusBaseCard> fetchBusCard() {
+    private Observable<List<BusBaseCard>> fetchBusCard() {
         return UserRepository.getInstance().getCardList()
-                .map(new Function<XiaomaResponseBody<List<BusBaseCard>>, BusBaseCard>() {
+                .map(new Function<XiaomaResponseBody<List<BusBaseCard>>, List<BusBaseCard>>() {
                     @Override
-                    public BusBaseCard apply(XiaomaResponseBody<List<BusBaseCard>> response) {
-                        // A failed or empty response maps to null, and the combiner then shows the
-                        // placeholder card header.
+                    public List<BusBaseCard> apply(XiaomaResponseBody<List<BusBaseCard>> response) {
+                        // A failed or empty response maps to an empty list (RxJava 2 allows no null
+                        // item), and the combiner then shows the placeholder card header.
                         if (response == null || !response.isSuccess() || response.getData() == null) {
-                            return null;
+                            return Collections.emptyList();
                         }
                         List<BusBaseCard> data = response.getData();
                         if (data == null || data.isEmpty()) {
-                            return null;
+                            return Collections.emptyList();
                         }
                         // Only the first card with channel id 3 is shown. A list without one is
                         // treated as having no card.
                         for (BusBaseCard card : data) {
                             if (card.getChannelId() == 3) {
-                                return card;
+                                return Collections.singletonList(card);
                             }
                         }
-                        return null;
+                        return Collections.emptyList();
                     }
                 });
     }
@@ -161,12 +163,13 @@ public class CardPackViewModel extends BaseViewModel {
                 .map(new Function<XiaomaResponseBody<CouponListNewResponse>, List<CardPacketCoupon>>() {
                     @Override
                     public List<CardPacketCoupon> apply(XiaomaResponseBody<CouponListNewResponse> response) {
-                        // A failed response yields null, which the combiner treats the same as a
-                        // missing list.
-                        if (response != null && response.isSuccess() && response.getData() != null) {
+                        // A failed response yields an empty list, which the combiner treats the same
+                        // as a missing one.
+                        if (response != null && response.isSuccess() && response.getData() != null
+                                && response.getData().getList() != null) {
                             return response.getData().getList();
                         }
-                        return null;
+                        return Collections.emptyList();
                     }
                 });
     }
@@ -177,10 +180,11 @@ public class CardPackViewModel extends BaseViewModel {
                 .map(new Function<XiaomaResponseBody<CouponListNewResponse>, List<CardPacketCoupon>>() {
                     @Override
                     public List<CardPacketCoupon> apply(XiaomaResponseBody<CouponListNewResponse> response) {
-                        if (response != null && response.isSuccess() && response.getData() != null) {
+                        if (response != null && response.isSuccess() && response.getData() != null
+                                && response.getData().getList() != null) {
                             return response.getData().getList();
                         }
-                        return null;
+                        return Collections.emptyList();
                     }
                 });
     }

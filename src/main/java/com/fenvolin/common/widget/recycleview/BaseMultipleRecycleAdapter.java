@@ -48,6 +48,10 @@ public abstract class BaseMultipleRecycleAdapter<T extends ItemTypeProvider> ext
         return getActivity();
     }
 
+    public String getString2(int resId) {
+        return getContext().getString(resId);
+    }
+
     public Context getContext() {
         if (activity == null && fragment != null) {
             return fragment.getContext();
@@ -55,8 +59,9 @@ public abstract class BaseMultipleRecycleAdapter<T extends ItemTypeProvider> ext
         return activity;
     }
 
-    public void setData(List<T> data) {
-        this.items = data;
+    @SuppressWarnings("unchecked")
+    public void setData(List<? extends T> data) {
+        this.items = (List<T>) data;
     }
 
     public void clearData() {

@@ -1,0 +1,141 @@
+package com.fenvolin.common.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.fenvolin.common.utils.PayUtils;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Pay as the coupon screens join it: PayUtils.pay hands the order to PayManager, whose channel
+ * (the served Alipay SDK, the WeChat stand-in) reports to the caller's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    private static final String WX_ORDER = "{\"appid\":\"wx-app\",\"partnerid\":\"p1\",\"prepayid\":\"order-7\","
+            + "\"noncestr\":\"n\",\"timestamp\":\"1\",\"packageValue\":\"Sign=WXPay\",\"sign\":\"s\"}";
+
+    /** Records the one callback a payment ends in. */
+    static class Outcome implements PayCallback {
+        String result;
+
+        @Override
+        public void onSuccess(PayWay payWay) {
+            result = "paid " + payWay.name();
+        }
+
+        @Override
+        public void onFailure(PayWay payWay, int code, String msg) {
+            result = "failed " + payWay.name() + " " + code + " " + msg;
+        }
+
+        @Override
+        public void onCancel(PayWay payWay) {
+            result = "cancelled " + payWay.name();
+        }
+    }
+
+    private static void waitFor(Outcome outcome) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (outcome.result == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("no pay result");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void alipayOrderEndsUnpaid() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Outcome outcome = new Outcome();
+        PayUtils.pay(activity, "app_id=2021&method=alipay.trade.app.pay&biz_content={}", "1", outcome);
+        waitFor(outcome);
+        // Alipay answers without a paid status ("9000"), which the channel reports as a failure.
+        assertEquals("failed ALiPay 6005 未知错误", outcome.result);
+    }
+
+    @Test
+    public void wechatWithoutTheWechatAppEndsUnpaid() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Outcome outcome = new Outcome();
+        PayUtils.pay(activity, WX_ORDER, "2", outcome);
+        assertEquals("failed WXPay -7 未安装微信客户端，交易失败", outcome.result);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void wechatPaysOnlyWhenWechatReportsPaid() throws Exception {
+        // The test installs WeChat and then plays its part: it reports the payment's result.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+
+        Outcome outcome = new Outcome();
+        PayUtils.pay(activity, WX_ORDER, "2", outcome);
+        Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("order-7", sent.getStringExtra("_wxapi_payreq_prepayid"));
+        assertNull(outcome.result);
+
+        Intent paid = new Intent("com.tencent.mm.opensdk.WECHAT_PAY_RESULT_ACTION")
+                .putExtra("com.tencent.mm.opensdk.WECHAT_PAY_RESULT_EXTRA", 0);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(paid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("paid WXPay", outcome.result);
+    }
+
+    @Test
+    public void payUtilsRules() {
+        assertEquals(PayWay.ALiPay, PayUtils.parsePayWay("1"));
+        assertEquals(PayWay.WXPay, PayUtils.parsePayWay("2"));
+        assertNull(PayUtils.parsePayWay("3"));
+        assertEquals("wx-app", PayUtils.parseAppId(WX_ORDER));
+        assertEquals("", PayUtils.parseAppId("app_id=2021&method=alipay.trade.app.pay"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Outcome outcome = new Outcome();
+        PayUtils.pay(activity, "", "1", outcome);
+        assertEquals("参数非法", ShadowToast.getTextOfLatestToast());
+        PayUtils.pay(activity, WX_ORDER, "3", outcome);
+        assertEquals("不支持的支付类型", ShadowToast.getTextOfLatestToast());
+        assertNull(outcome.result);
+    }
+
+    @Test
+    public void payResultParserReadsTheStatus() {
+        Map<String, String> raw = new HashMap<>();
+        raw.put("resultStatus", "6001");
+        raw.put("memo", "用户取消");
+        assertEquals("6001", new PayResultParser(raw).getResultStatus());
+        assertNull(new PayResultParser(Collections.emptyMap()).getResultStatus());
+        assertNull(new PayResultParser(null).getResultStatus());
+    }
+}
