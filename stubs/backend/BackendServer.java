@@ -664,8 +664,9 @@ public class BackendServer {
         JsonObject item = new JsonObject();
         item.addProperty("lineId", str(line, "lineId"));
         item.addProperty("lineName", str(line, "lineName"));
-        item.addProperty("earlyHour", str(line, "earlyHour"));
-        item.addProperty("lastHour", str(line, "lastHour"));
+        // The app reads a line's hours per season ("冬季06:00夏季06:00"); the data holds one for both.
+        item.addProperty("earlyHour", "冬季" + str(line, "earlyHour") + "夏季" + str(line, "earlyHour"));
+        item.addProperty("lastHour", "冬季" + str(line, "lastHour") + "夏季" + str(line, "lastHour"));
         item.addProperty("startStop", str(stations.get(stops.get(0).getAsString()), "stopName"));
         item.addProperty("endStop", str(stations.get(stops.get(stops.size() - 1).getAsString()), "stopName"));
         item.addProperty("price", str(line, "price"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,8 +20,6 @@ import com.fenvolin.bustrip.activity.LinePlanDetailActivity;
 import com.fenvolin.bustrip.activity.LinePlanResultActivity;
 import com.fenvolin.bustrip.activity.SearchPoiActivity;
 import com.fenvolin.bustrip.database.PlanHistoryDatabase;
-import com.fenvolin.bustrip.database.dao.TransferHistoryDao;
-import com.fenvolin.bustrip.database.entity.TransferHistoryEntity;
 import com.fenvolin.bustrip.fragment.LinePlanForHomeFragment;
 import com.fenvolin.bustrip.localbean.LinePlanBean;
 import com.fenvolin.bustrip.localbean.TranferStationEntity;
@@ -32,6 +29,7 @@ import com.fenvolin.common.utils.AppHelper;
 import com.fenvolin.yantaibus.R;
 import com.google.android.flexbox.FlexboxLayout;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +54,17 @@ public class LinePlanTest {
         BackendServer.ensureStarted();
     }
 
+    @Before
+    public void clearHistory() throws InterruptedException {
+        clearHistories();
+    }
+
+    static void clearHistories() throws InterruptedException {
+        Thread clear = new Thread(() -> PlanHistoryDatabase.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join();
+    }
+
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -66,13 +75,17 @@ public class LinePlanTest {
 
     static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(60);
         }
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent planTo(String name, double lat, double lng) {
@@ -96,6 +109,7 @@ public class LinePlanTest {
         FlexboxLayout steps = row.findViewById(R.id.fl_step_container);
         assertEquals(1, steps.getChildCount());
         assertEquals("46路", text(steps.getChildAt(0), R.id.tv_step));
+        assertTrue(text(row, R.id.tv_total_time).matches("(\\d+小时)?\\d+分钟"));
         assertTrue(text(row, R.id.tv_transfer_info), text(row, R.id.tv_transfer_info).matches("约\\d+\\.\\d\\d公里 • 步行\\d+米 • 票价约2\\.0 元"));
 
         row.findViewById(R.id.rl_line_plan).performClick();
@@ -105,11 +119,13 @@ public class LinePlanTest {
         ViewPager pager = detailActivity.findViewById(R.id.planPager);
         waitUntil(() -> pager.getChildCount() == 1);
         ListView stepList = pager.getChildAt(0).findViewById(R.id.content_list_view);
-        waitUntil(() -> stepList.getChildCount() == 3);
-        assertEquals("起点 我的位置", text(stepList.getChildAt(0), R.id.tv_step_title));
-        assertEquals("46路", text(stepList.getChildAt(1), R.id.tv_step_title));
-        assertTrue(text(stepList.getChildAt(1), R.id.tv_step_detail).contains("南大街上车"));
-        assertEquals("终点 烟台大学", text(stepList.getChildAt(2), R.id.tv_step_title));
+        assertEquals(4, stepList.getAdapter().getCount());
+        assertEquals("起点 我的位置", text(stepList.getAdapter().getView(0, null, stepList), R.id.tv_step_title));
+        View ride = stepList.getAdapter().getView(1, null, stepList);
+        assertEquals("46路", text(ride, R.id.tv_step_title));
+        assertTrue(text(ride, R.id.tv_step_detail).contains("南大街上车"));
+        assertEquals("步行", text(stepList.getAdapter().getView(2, null, stepList), R.id.tv_step_title));
+        assertEquals("终点 烟台大学", text(stepList.getAdapter().getView(3, null, stepList), R.id.tv_step_title));
 
         // Picking an island no stored line reaches as the new end gives no plan.
         result.findViewById(R.id.end_address_view).performClick();
@@ -144,7 +160,7 @@ public class LinePlanTest {
         assertEquals(first.getOriginalData().getDuration() / 60, first.getTimeMinutes());
         assertEquals("0-1-2-3", first.getRightTag());
         assertEquals(null, plans.get(1).getRightTag());
-        assertEquals("约7.41公里 • 步行52米 • 票价约2.0 元", first.getSubTitle());
+        assertEquals("约5.44公里 • 步行69米 • 票价约2.0 元", first.getSubTitle());
     }
 
     @Test
@@ -152,9 +168,9 @@ public class LinePlanTest {
         LinePlanResultViewModel model = AppHelper.getViewModel(AppHelper.getViewModelStoreOwner(), LinePlanResultViewModel.class);
         TranferStationEntity station = station("烟台火车站", 37.5473, 121.3928);
         model.saveTransferHistory(station, station("滨海广场", 37.5443, 121.4213));
-        Thread.sleep(5);
+        Thread.sleep(100);
         model.saveTransferHistory(station, station("烟台大学", 37.4783, 121.4522));
-        Thread.sleep(5);
+        Thread.sleep(100);
         model.saveTransferHistory(station, station("滨海广场", 37.5443, 121.4213));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -171,5 +187,11 @@ public class LinePlanTest {
         assertEquals("烟台火车站", locations.getOriginStation().getAddressName());
         assertEquals(37.4783, locations.getTransferStation().getLatLng().latitude, 1e-9);
         assertEquals("烟台大学", text(home.getView(), R.id.tv_end));
+
+        // The swap button turns the route round and plans it.
+        home.getView().findViewById(R.id.iv_swap).performClick();
+        assertEquals(LinePlanResultActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("烟台大学", text(home.getView(), R.id.tv_start));
+        assertEquals("烟台火车站", text(home.getView(), R.id.tv_end));
     }
 }

@@ -24,6 +24,7 @@ import com.fenvolin.bustrip.activity.SearchPoiActivity;
 import com.fenvolin.bustrip.activity.SelectMapPointActivity;
 import com.fenvolin.yantaibus.R;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +44,17 @@ public class PlacesTest {
         BackendServer.ensureStarted();
     }
 
+    @Before
+    public void clearHistory() throws InterruptedException {
+        LinePlanTest.clearHistories();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent searchFromHome() {

@@ -83,6 +83,13 @@ public class TimeUtils {
     }
 
     /**
+     * The full date and time, "yyyy-MM-dd HH:mm".
+     */
+    public static String formatTime(long time) {
+        return formatDate(time, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
      * Uses the default locale and time zone. Returns null instead of throwing for a bad pattern.
      */
     public static String formatDate(long time, String pattern) {

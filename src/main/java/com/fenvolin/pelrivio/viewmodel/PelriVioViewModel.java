@@ -36,7 +36,7 @@ public class PelriVioViewModel extends BaseViewModel {
      * arrives, because the callback writes the field directly.
      */
     public void loadArticles() {
-        disposables.add(RxRequestUtils.requestWithLoading(PelriVioClient.getInstance().fetchArticles("MODE51", 1), new ResultCallback<List<PelriVioArticleItem>>() {
+        disposables.add(RxRequestUtils.request(PelriVioClient.getInstance().fetchArticles("MODE51", 1), new ResultCallback<List<PelriVioArticleItem>>() {
             @Override
             public void onSuccess(List<PelriVioArticleItem> articleItems) {
                 articlesData.setValue(articleItems);
@@ -60,7 +60,7 @@ public class PelriVioViewModel extends BaseViewModel {
         } else {
             currentPage = 1;
         }
-        disposables.add(RxRequestUtils.requestWithLoading(PelriVioClient.getInstance().fetchDefaultArticles(currentPage), new ResultCallback<List<PelriVioArticleItem>>() {
+        disposables.add(RxRequestUtils.request(PelriVioClient.getInstance().fetchDefaultArticles(currentPage), new ResultCallback<List<PelriVioArticleItem>>() {
             @Override
             public void onSuccess(List<PelriVioArticleItem> articleItems) {
                 // An empty or null result emits no articles, only a toast, so the list already

@@ -174,7 +174,7 @@ public class QrCodeViewModel extends BaseViewModel {
             return;
         }
         disposables.add(
-                RxRequestUtils.requestWithLoading(QrcodeRepository.getInstance().selfAuth(accountId, signBody), new ResultCallback<SelfAuthResponse>() {
+                RxRequestUtils.request(QrcodeRepository.getInstance().selfAuth(accountId, signBody), new ResultCallback<SelfAuthResponse>() {
                     @Override
                     public void onSuccess(SelfAuthResponse selfAuthResponse) {
                         String issueData = selfAuthResponse.getSign();

@@ -38,7 +38,7 @@ public class TakeBusRecordViewModel extends BaseViewModel {
     			|| mode==3) {
     		pageIndex = 1;
     	}
-        disposables.add(RxRequestUtils.requestWithLoading(QrcodeRepository.getInstance().getCardOrders(pageIndex,appCardNo),
+        disposables.add(RxRequestUtils.request(QrcodeRepository.getInstance().getCardOrders(pageIndex,appCardNo),
                 new ResultCallback<List<TakeBusRecord>>() {
             @Override
             public void onSuccess(List<TakeBusRecord> response) {

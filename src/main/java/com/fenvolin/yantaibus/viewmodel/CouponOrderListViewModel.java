@@ -42,7 +42,7 @@ public class CouponOrderListViewModel extends BaseViewModel {
             pageNum=1;
         }
         disposables.add(
-                RxRequestUtils.requestWithLoading(CouponService.getInstance().getActivityOrders(this.pageNum), new ResultCallback<ActivityOrderList>() {
+                RxRequestUtils.request(CouponService.getInstance().getActivityOrders(this.pageNum), new ResultCallback<ActivityOrderList>() {
                             @Override
                             public void onSuccess(ActivityOrderList data) {
                                 if(data!=null&&data.getRecords()!=null&&data.getRecords().size()>0){

@@ -61,7 +61,7 @@ public class EquityViewModel extends BaseViewModel {
      */
     public void loadBenefits(int pageIndex,boolean requestLoading){
         disposables.add(
-                RxRequestUtils.requestWithLoading(HomeService.getInstance().getBenefitsActivities(pageIndex, 1000),new ResultCallback<BenefitsActivityResponse>() {
+                RxRequestUtils.request(HomeService.getInstance().getBenefitsActivities(pageIndex, 1000),new ResultCallback<BenefitsActivityResponse>() {
                     @Override
                     public void onSuccess(BenefitsActivityResponse data) {
                         benefitsData.setValue(data);

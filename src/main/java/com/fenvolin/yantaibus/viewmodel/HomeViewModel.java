@@ -59,7 +59,7 @@ public class HomeViewModel extends BaseViewModel {
         // Only the first message is kept. A null or empty list leaves msgData unchanged rather
         // than clearing it.
         disposables.add(
-                RxRequestUtils.requestWithLoading(HomeService.getInstance().getHomeMessages(), new ResultCallback<List<HomeMsgListResponse>>() {
+                RxRequestUtils.request(HomeService.getInstance().getHomeMessages(), new ResultCallback<List<HomeMsgListResponse>>() {
                     @Override
                     public void onSuccess(List<HomeMsgListResponse> data) {
                         // 取第一个
@@ -85,7 +85,7 @@ public class HomeViewModel extends BaseViewModel {
         // onlyCache is posted to visibleData on both success and failure, so observers get it once
         // per call either way. The loading flag passed below is its negation.
         disposables.add(
-                RxRequestUtils.requestWithLoading(HomeService.getInstance().getHomeConfig(), new ResultCallback<HomeConfigDataResponse>() {
+                RxRequestUtils.request(HomeService.getInstance().getHomeConfig(), new ResultCallback<HomeConfigDataResponse>() {
                     @Override
                     public void onSuccess(HomeConfigDataResponse data) {
                         // configData is not cleared on failure, so the last successful config

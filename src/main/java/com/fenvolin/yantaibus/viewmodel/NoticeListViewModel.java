@@ -43,7 +43,7 @@ public class NoticeListViewModel extends BaseViewModel {
             pageNum=1;
         }
         disposables.add(
-                RxRequestUtils.requestWithLoading(HomeService.getInstance().getNoticeList(), new ResultCallback<NoticeList>() {
+                RxRequestUtils.request(HomeService.getInstance().getNoticeList(), new ResultCallback<NoticeList>() {
                     @Override
                     public void onSuccess(NoticeList data) {
                         // The count advances only on a non-empty list. An empty or null list posts

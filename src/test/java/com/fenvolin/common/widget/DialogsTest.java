@@ -91,7 +91,8 @@ public class DialogsTest {
         assertEquals("支付", text((Dialog) ShadowDialog.getLatestDialog(), ButtonIds.TITLE));
         sheet.dismiss();
         BottomDialog bottom = new BottomDialog(activity, app.common.LayoutResourceIds.MESSAGE_DIALOG);
+        ((TextView) bottom.getDialogView().findViewById(ButtonIds.TITLE)).setText("退款方式");
         bottom.show();
-        assertTrue(bottom.getDialogView().isAttachedToWindow());
+        assertEquals("退款方式", text((Dialog) ShadowDialog.getLatestDialog(), ButtonIds.TITLE));
     }
 }

@@ -1,4 +1,4 @@
-package com.fenvolin.bustrip;
+package com.fenvolin.yantaibus;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.network.user.UserRepository;
+
+import com.fenvolin.common.model.LoginInfo;
+import com.fenvolin.common.utils.LoginManager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -15,19 +20,26 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Test support for the bus trip screens: the backend stand-in, waiting on the main looper while
- * requests run on their own threads, and the texts a screen shows.
+ * Test support for the coupon screens: the backend stand-in, a signed-in user, waiting on the
+ * main looper while requests run on their own threads, and the texts a screen shows.
  */
-public final class BusTestSupport {
+public final class CouponTestSupport {
 
-    private BusTestSupport() {
+    private CouponTestSupport() {
     }
 
     public static void startBackend() throws Exception {
         BackendServer.ensureStarted();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /** Registers the phone with the code the backend sends and keeps the sign-in, as the app does. */
+    public static void logIn(String phone) {
+        String code = UserRepository.getInstance().getVerificationCode(phone).blockingFirst().getData();
+        LoginInfo info = UserRepository.getInstance().register(phone, code, "abc12345", null).blockingFirst().getData();
+        LoginManager.saveLoginInfo(info);
+    }
+
+    /** Runs the main looper until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
@@ -52,38 +64,17 @@ public final class BusTestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        find(root, null, out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The first shown view under root whose text equals the given one. */
-    public static View viewWithText(View root, String text) {
+    /** Taps the first shown view with the text, or the nearest one up from it that listens. */
+    public static void tap(View root, String text) {
         texts(root);
-        View found = find(root, text);
-        if (found == null) {
+        View target = find(root, text, new ArrayList<>());
+        if (target == null) {
             fail("no view shows " + text);
         }
-        return found;
-    }
-
-    /** Taps the row holding the view: the nearest view up from it that listens for clicks. */
-    public static void tap(View view) {
-        View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
@@ -91,17 +82,20 @@ public final class BusTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    private static View find(View view, String text, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (shown.equals(text)) {
+                return view;
+            }
+            out.add(shown);
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, out);
                 if (found != null) {
                     return found;
                 }

@@ -1,0 +1,133 @@
+package com.fenvolin.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.resources.ids2.IdRes;
+
+import com.fenvolin.common.utils.LoginManager;
+import com.fenvolin.qrcode.activity.BalanceRecordActivity;
+import com.fenvolin.qrcode.activity.SelfCardBalanceRefundActivity;
+import com.fenvolin.qrcode.activity.SelfCardDetailActivity;
+import com.fenvolin.qrcode.activity.SelfCardRechargeActivity;
+import com.fenvolin.qrcode.activity.SelfCardRefundResultActivity;
+import com.fenvolin.qrcode.fragment.QrCodeFragment;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The self card from the ride code tab: its detail, a recharge, the balance records and a refund.
+ * The card opens with 12.50 paid in by an Alipay payer (the card issuer SDK stand-in's setting).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfCardTest {
+
+    private View tab;
+
+    @Before
+    public void openTheCardFromTheRideCodeTab() throws Exception {
+        BackendServer.ensureStarted();
+        System.setProperty("tqr.opening.balance", "12.50");
+        System.setProperty("tqr.opening.payer", "rider@alipay.example");
+        QrTestSupport.login("rider-" + System.nanoTime());
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QrCodeFragment fragment = new QrCodeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        tab = fragment.getView();
+        QrTestSupport.waitUntil(() -> tab.findViewById(IdRes.cl_qr_code).getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void logout() {
+        System.clearProperty("tqr.opening.balance");
+        System.clearProperty("tqr.opening.payer");
+        LoginManager.logout();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private SelfCardDetailActivity openDetail() {
+        tab.findViewById(IdRes.btn_card_detail).performClick();
+        SelfCardDetailActivity detail = next((Activity) tab.getContext(), SelfCardDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        QrTestSupport.waitUntil(() -> QrTestSupport.texts(root).contains("12.50"));
+        return detail;
+    }
+
+    @Test
+    public void rechargeIsOrderedButStaysUnpaidAndShowsInTheRecords() {
+        SelfCardDetailActivity detail = openDetail();
+        assertTrue(QrTestSupport.texts(detail.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("卡号：3100")));
+
+        detail.findViewById(IdRes.btn_recharge).performClick();
+        SelfCardRechargeActivity recharge = next(detail, SelfCardRechargeActivity.class);
+        View root = recharge.getWindow().getDecorView();
+        try { QrTestSupport.waitUntil(() -> QrTestSupport.texts(root).contains("微信支付")); } catch (AssertionError e) { throw new AssertionError(QrTestSupport.texts(root) + " " + ShadowToast.getTextOfLatestToast()); }
+        QrTestSupport.withText(root, "20元").performClick();
+        QrTestSupport.withText(root, "支付宝").performClick();
+        recharge.findViewById(IdRes.btn_recharge).performClick();
+        QrTestSupport.waitUntil(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recharge.isFinishing());
+
+        detail.findViewById(IdRes.btn_balance_record).performClick();
+        BalanceRecordActivity records = next(detail, BalanceRecordActivity.class);
+        View list = records.findViewById(IdRes.record_list);
+        QrTestSupport.waitUntil(() -> QrTestSupport.texts(list).contains("+20.00"));
+        // Newest first: the unpaid order, then the opening recharge.
+        List<String> texts = QrTestSupport.texts(list);
+        assertEquals(List.of("余额充值", "+20.00", "已下单", "余额充值", "+12.50", "充值成功"),
+                texts.stream().filter(t -> !t.matches("\\d{4}-.*")).collect(java.util.stream.Collectors.toList()));
+        assertTrue(QrTestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
+    }
+
+    @Test
+    public void xrefundGoesToThePayerAndStopsTheRideCodeUntilBackedOut() {
+        SelfCardDetailActivity detail = openDetail();
+        detail.findViewById(IdRes.btn_balance_refund).performClick();
+        QrTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        SelfCardBalanceRefundActivity refund = next(detail, SelfCardBalanceRefundActivity.class);
+        View root = refund.getWindow().getDecorView();
+        QrTestSupport.waitUntil(() -> QrTestSupport.texts(root).contains("rider@alipay.example"));
+        assertTrue(QrTestSupport.texts(root).contains("¥12.50"));
+        refund.findViewById(IdRes.btn_refund).performClick();
+        QrTestSupport.waitUntil(refund::isFinishing);
+
+        SelfCardRefundResultActivity result = next(refund, SelfCardRefundResultActivity.class);
+        View resultRoot = result.getWindow().getDecorView();
+        QrTestSupport.waitUntil(() -> QrTestSupport.texts(resultRoot).contains("0.00"));
+        assertEquals(View.GONE, result.findViewById(IdRes.dismiss_btn).getVisibility());
+
+        // The ride code now says the refund is under way and leads to its result, where it can be
+        // backed out.
+        tab.findViewById(IdRes.iv_refresh).performClick();
+        QrTestSupport.waitUntil(() -> QrTestSupport.texts(tab).contains("账户余额退款中，暂不能使用乘车码"));
+        QrTestSupport.withText(tab, "查看退款进度").performClick();
+        SelfCardRefundResultActivity progress = next((Activity) tab.getContext(), SelfCardRefundResultActivity.class);
+        progress.findViewById(IdRes.dismiss_btn).performClick();
+        QrTestSupport.waitUntil(progress::isFinishing);
+        QrTestSupport.waitUntil(() -> QrTestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
+    }
+}

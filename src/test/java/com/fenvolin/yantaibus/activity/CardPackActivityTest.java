@@ -1,0 +1,53 @@
+package com.fenvolin.yantaibus.activity;
+
+import static com.fenvolin.yantaibus.CouponTestSupport.tap;
+import static com.fenvolin.yantaibus.CouponTestSupport.texts;
+import static com.fenvolin.yantaibus.CouponTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenvolin.yantaibus.CouponTestSupport;
+import com.fenvolin.yantaibus.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 4: the coupons held (CardPackActivity, CouponDetailActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardPackActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        CouponTestSupport.startBackend();
+    }
+
+    @Test
+    public void listsTheHeldCouponsInOneGroupBelowTheCardPlaceholder() {
+        CouponTestSupport.logIn("13900000301");
+        CardPackActivity pack = Robolectric.buildActivity(CardPackActivity.class).setup().get();
+        View list = pack.findViewById(R.id.rv_card_list);
+        waitUntil(() -> texts(list).contains("5元乘车券"));
+        // No card of the app's own channel: the card group shows its placeholder. The ride coupon
+        // and the bought card coupon make one group of two, titled on its first row.
+        assertEquals(Arrays.asList("卡", "暂无公交卡", "乘车优惠券", "2张", "5元乘车券", "有效期至：2030-12-31", "去使用",
+                "30次月卡", "有效期至：2030-12-31", "去使用"), texts(list));
+
+        tap(list, "5元乘车券");
+        Intent opened = shadowOf(pack).getNextStartedActivity();
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, opened).setup().get();
+        List<String> shown = texts(detail.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("有效期：2024-01-01 至 2030-12-31", "1.乘车抵扣")));
+    }
+}

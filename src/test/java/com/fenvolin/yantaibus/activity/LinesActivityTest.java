@@ -1,0 +1,70 @@
+package com.fenvolin.yantaibus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvolin.yantaibus.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Job 5: the lines list from the backend, narrowed by the typed line name. */
+@RunWith(RobolectricTestRunner.class)
+public class LinesActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.ensureStarted();
+    }
+
+    /** Lets the io threads answer and the main looper run what they post, until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> shownLines(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            names.add(((TextView) row.findViewById(R.id.tv_line_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_des)).getText());
+        }
+        return names;
+    }
+
+    @Test
+    public void showsTheBackendsLinesAndNarrowsThemByTheTypedName() throws Exception {
+        LinesActivity activity = Robolectric.buildActivity(LinesActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_search_history);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(shownLines(list).get(0).startsWith("1路 "));
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("17");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(shownLines(list).get(0).startsWith("17路 "));
+        assertEquals(1, shownLines(list).size());
+    }
+}
