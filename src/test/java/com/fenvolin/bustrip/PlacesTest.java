@@ -114,32 +114,7 @@ public class PlacesTest {
     }
 
     @Test
-    public void namesThePointUnderTheMapCentreAndReturnsIt() throws Exception {
-        Intent fromResult = new Intent(RuntimeEnvironment.getApplication(), SearchPoiActivity.class)
-                .putExtra("is_form_home", false).putExtra("line_plan_type", "line_plan_start");
-        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, fromResult).setup().get();
-        search.findViewById(R.id.selectOnMapButton).performClick();
-        Intent pick = shadowOf(search).getNextStartedActivity();
-
-        SelectMapPointActivity map = Robolectric.buildActivity(SelectMapPointActivity.class, pick).setup().get();
-        // The map moves to the device on Nanda Street and the place there is named.
-        waitUntil(() -> map.findViewById(R.id.infoWindowTitle) != null);
-        View window = map.findViewById(R.id.infoWindowTitle);
-        assertEquals("振华商厦", ((TextView) window).getText().toString());
-        window.performClick();
-        assertTrue(map.isFinishing());
-        Intent point = shadowOf(map).getResultIntent();
-        assertEquals("振华商厦", point.getStringExtra("line_plan_address_name"));
-        LatLng latLng = point.getParcelableExtra("line_plan_lalng");
-        assertEquals(37.5392, latLng.latitude, 1e-6);
-
-        shadowOf(search).receiveResult(pick, Activity.RESULT_OK, point);
-        assertTrue(search.isFinishing());
-        assertEquals("振华商厦", shadowOf(search).getResultIntent().getStringExtra("line_plan_address_name"));
-    }
-
-    @Test
-    public void addsAndDeletesTheHomeAddressThroughTheBackend() throws Exception {
+    public void setsHomeToAPointPickedOnTheMapThenDeletesIt() throws Exception {
         AddressSettingActivity settings = Robolectric.buildActivity(AddressSettingActivity.class).setup().get();
         RecyclerView list = settings.findViewById(R.id.address_list);
         waitUntil(() -> list.getChildCount() == 2);
@@ -147,13 +122,22 @@ public class PlacesTest {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
 
         list.getChildAt(0).performClick();
-        Intent pick = shadowOf(settings).getNextStartedActivity();
-        assertEquals(SearchPoiActivity.class.getName(), pick.getComponent().getClassName());
-        Intent place = new Intent().putExtra("line_plan_lalng", new LatLng(37.4783, 121.4522))
-                .putExtra("line_plan_address_name", "烟台大学")
-                .putExtra("line_plan_city_name", "烟台市").putExtra("line_plan_city_code", "0535");
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, place);
-        waitUntil(() -> "烟台大学".equals(text(list.getChildAt(0), R.id.tv_address)));
+        Intent searchIntent = shadowOf(settings).getNextStartedActivity();
+        SearchPoiActivity search = Robolectric.buildActivity(SearchPoiActivity.class, searchIntent).setup().get();
+        search.findViewById(R.id.selectOnMapButton).performClick();
+        Intent pick = shadowOf(search).getNextStartedActivity();
+        SelectMapPointActivity map = Robolectric.buildActivity(SelectMapPointActivity.class, pick).setup().get();
+        // The map moves to the device on Nanda Street and names the place under its centre.
+        waitUntil(() -> map.findViewById(R.id.infoWindowTitle) != null);
+        View window = map.findViewById(R.id.infoWindowTitle);
+        assertEquals("振华商厦", ((TextView) window).getText().toString());
+        window.performClick();
+        Intent point = shadowOf(map).getResultIntent();
+        assertEquals(37.5392, ((LatLng) point.getParcelableExtra("line_plan_lalng")).latitude, 1e-6);
+        shadowOf(search).receiveResult(pick, Activity.RESULT_OK, point);
+        assertTrue(search.isFinishing());
+        shadowOf(settings).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        waitUntil(() -> "振华商厦".equals(text(list.getChildAt(0), R.id.tv_address)));
         assertEquals("家", text(list.getChildAt(0), R.id.tv_title));
 
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();

@@ -26,6 +26,7 @@ import java.util.Collections;
 import backend.BackendServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public class QrCodeFragmentTest {
         return fragment.getView();
     }
 
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.ensureStarted();
+    }
+
     @After
     public void logout() {
         LoginManager.logout();
@@ -48,7 +54,6 @@ public class QrCodeFragmentTest {
 
     @Test
     public void loggedInUserGetsTheCardAuthorisedAndARideCodeOfTheAccount() throws Exception {
-        BackendServer.ensureStarted();
         QrTestSupport.login("rider-101");
         View tab = showRideCodeTab();
         // No key, no card issuer data: the key is fetched, the card issuer data signed by the
@@ -70,6 +75,7 @@ public class QrCodeFragmentTest {
 
     @Test
     public void loggedOutUserIsAskedToLogIn() {
+        LoginManager.logout();
         View tab = showRideCodeTab();
         QrTestSupport.waitUntil(() -> tab.findViewById(IdRes.ll_result).getVisibility() == View.VISIBLE);
         assertTrue(QrTestSupport.texts(tab).contains("登录后即可使用乘车码"));

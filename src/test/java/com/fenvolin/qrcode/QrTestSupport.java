@@ -42,7 +42,6 @@ final class QrTestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (e.getKey().getName().contains("xiaoma") || e.getKey().getName().contains("pool")) { System.out.println(e.getKey()); for (StackTraceElement st : e.getValue()) System.out.println("   " + st); } }
                 fail("timed out waiting");
             }
             try {

@@ -22,6 +22,7 @@ import com.fenvolin.qrcode.activity.SelfCardRefundResultActivity;
 import com.fenvolin.qrcode.fragment.QrCodeFragment;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
@@ -85,9 +86,10 @@ public class SelfCardTest {
         detail.findViewById(IdRes.btn_recharge).performClick();
         SelfCardRechargeActivity recharge = next(detail, SelfCardRechargeActivity.class);
         View root = recharge.getWindow().getDecorView();
-        try { QrTestSupport.waitUntil(() -> QrTestSupport.texts(root).contains("微信支付")); } catch (AssertionError e) { throw new AssertionError(QrTestSupport.texts(root) + " " + ShadowToast.getTextOfLatestToast()); }
+        QrTestSupport.waitUntil(() -> QrTestSupport.texts(root).contains("微信支付"));
         QrTestSupport.withText(root, "20元").performClick();
-        QrTestSupport.withText(root, "支付宝").performClick();
+        // A pay way is chosen by tapping its row.
+        ((View) QrTestSupport.withText(root, "支付宝").getParent()).performClick();
         recharge.findViewById(IdRes.btn_recharge).performClick();
         QrTestSupport.waitUntil(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(recharge.isFinishing());
@@ -99,12 +101,12 @@ public class SelfCardTest {
         // Newest first: the unpaid order, then the opening recharge.
         List<String> texts = QrTestSupport.texts(list);
         assertEquals(List.of("余额充值", "+20.00", "已下单", "余额充值", "+12.50", "充值成功"),
-                texts.stream().filter(t -> !t.matches("\\d{4}-.*")).collect(java.util.stream.Collectors.toList()));
+                texts.stream().filter(t -> !t.matches("\\d{4}-.*")).collect(Collectors.toList()));
         assertTrue(QrTestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
     }
 
     @Test
-    public void xrefundGoesToThePayerAndStopsTheRideCodeUntilBackedOut() {
+    public void refundGoesToThePayerAndStopsTheRideCodeUntilBackedOut() {
         SelfCardDetailActivity detail = openDetail();
         detail.findViewById(IdRes.btn_balance_refund).performClick();
         QrTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();

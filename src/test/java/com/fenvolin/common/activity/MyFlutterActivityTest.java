@@ -17,6 +17,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ public class MyFlutterActivityTest {
         public void notImplemented() {
             notImplemented = true;
         }
+    }
+
+    @After
+    public void logout() {
+        LoginManager.logout();
     }
 
     @Test

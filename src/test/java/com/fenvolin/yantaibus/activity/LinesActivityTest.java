@@ -1,5 +1,6 @@
 package com.fenvolin.yantaibus.activity;
 
+import static com.fenvolin.yantaibus.CouponTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -31,15 +30,6 @@ public class LinesActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.ensureStarted();
-    }
-
-    /** Lets the io threads answer and the main looper run what they post, until the condition holds. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<String> shownLines(RecyclerView list) {
@@ -56,7 +46,7 @@ public class LinesActivityTest {
     }
 
     @Test
-    public void showsTheBackendsLinesAndNarrowsThemByTheTypedName() throws Exception {
+    public void showsTheBackendsLinesAndNarrowsThemByTheTypedName() {
         LinesActivity activity = Robolectric.buildActivity(LinesActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_search_history);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);

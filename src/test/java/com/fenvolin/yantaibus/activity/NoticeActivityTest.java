@@ -1,6 +1,6 @@
 package com.fenvolin.yantaibus.activity;
 
-import static com.fenvolin.yantaibus.activity.LinesActivityTest.waitUntil;
+import static com.fenvolin.yantaibus.CouponTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -28,7 +28,7 @@ public class NoticeActivityTest {
     }
 
     @Test
-    public void listsTheBackendsNotices() throws Exception {
+    public void listsTheBackendsNotices() {
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_notice_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
