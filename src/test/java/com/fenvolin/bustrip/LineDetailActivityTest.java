@@ -65,7 +65,8 @@ public class LineDetailActivityTest {
         assertEquals("1站后", ((TextView) activity.findViewById(R.id.firstBusStatus)).getText().toString());
         assertEquals("未发车", ((TextView) activity.findViewById(R.id.secondBusStatus)).getText().toString());
         TextView planTime = activity.findViewById(R.id.nextDeparture);
-        waitUntil(() -> planTime.getText().toString().matches("下一班预计发车时间:\\d\\d:\\d\\d"));
+        // After the last departure of the day there is none left to show.
+        waitUntil(() -> planTime.getText().toString().matches("下一班预计发车时间:(\\d\\d:\\d\\d|暂无排班数据)"));
 
         tap(activity.findViewById(R.id.reverseTop));
         TextView start = activity.findViewById(R.id.startStation);

@@ -50,9 +50,7 @@ public class AccountJobTest {
     @Before
     @After
     public void loggedOut() {
-        if (LoginManager.isLoggedIn()) {
-            LoginManager.logout();
-        }
+        MeTestSupport.logOut();
     }
 
     private LoginActivity logIn(String phone, String password) {

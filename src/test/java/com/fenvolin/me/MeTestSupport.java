@@ -35,6 +35,13 @@ public final class MeTestSupport {
         BackendServer.ensureStarted();
     }
 
+    /** Each test starts and ends logged out (the login is kept in a static). */
+    public static void logOut() {
+        if (LoginManager.isLoggedIn()) {
+            LoginManager.logout();
+        }
+    }
+
     /** Runs the main looper, its clock going on, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -43,9 +43,7 @@ public class UserInfoJobTest {
     @Before
     @After
     public void loggedOut() {
-        if (LoginManager.isLoggedIn()) {
-            LoginManager.logout();
-        }
+        MeTestSupport.logOut();
     }
 
     private static String text(Activity activity, int id) {

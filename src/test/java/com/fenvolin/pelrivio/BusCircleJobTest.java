@@ -57,9 +57,7 @@ public class BusCircleJobTest {
     @Before
     @After
     public void loggedOut() {
-        if (LoginManager.isLoggedIn()) {
-            LoginManager.logout();
-        }
+        MeTestSupport.logOut();
     }
 
     /** The bus-circle tab in a host, with its first page loaded and laid out. */
