@@ -1,6 +1,8 @@
 package com.fenvolin.bustrip;
 
-import static com.fenvolin.bustrip.BusTestSupport.waitUntil;
+import com.fenvolin.TestSupport;
+
+import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,7 @@ public class BusTripRulesTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BusTestSupport.startBackend();
+        TestSupport.startBackend();
     }
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -1,9 +1,11 @@
 package com.fenvolin.bustrip;
 
-import static com.fenvolin.bustrip.BusTestSupport.tap;
-import static com.fenvolin.bustrip.BusTestSupport.texts;
-import static com.fenvolin.bustrip.BusTestSupport.viewWithText;
-import static com.fenvolin.bustrip.BusTestSupport.waitUntil;
+import com.fenvolin.TestSupport;
+
+import static com.fenvolin.TestSupport.tap;
+import static com.fenvolin.TestSupport.texts;
+import static com.fenvolin.TestSupport.viewWithText;
+import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +34,7 @@ public class BusTripSearchActivityTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BusTestSupport.startBackend();
+        TestSupport.startBackend();
     }
 
     private BusTripSearchActivity activity;

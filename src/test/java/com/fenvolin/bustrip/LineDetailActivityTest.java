@@ -1,8 +1,10 @@
 package com.fenvolin.bustrip;
 
-import static com.fenvolin.bustrip.BusTestSupport.tap;
-import static com.fenvolin.bustrip.BusTestSupport.texts;
-import static com.fenvolin.bustrip.BusTestSupport.waitUntil;
+import com.fenvolin.TestSupport;
+
+import static com.fenvolin.TestSupport.tap;
+import static com.fenvolin.TestSupport.texts;
+import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +43,7 @@ public class LineDetailActivityTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BusTestSupport.startBackend();
+        TestSupport.startBackend();
     }
 
     /** As NearStationForHomeAdapter opens it: line 1 seen from one of its stations. */

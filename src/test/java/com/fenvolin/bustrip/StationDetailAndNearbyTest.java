@@ -1,7 +1,9 @@
 package com.fenvolin.bustrip;
 
-import static com.fenvolin.bustrip.BusTestSupport.texts;
-import static com.fenvolin.bustrip.BusTestSupport.waitUntil;
+import com.fenvolin.TestSupport;
+
+import static com.fenvolin.TestSupport.texts;
+import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +35,7 @@ public class StationDetailAndNearbyTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        BusTestSupport.startBackend();
+        TestSupport.startBackend();
     }
 
     private StationDetailActivity openStation(String id, String name) {

@@ -1,5 +1,7 @@
 package com.fenvolin.qrcode;
 
+import com.fenvolin.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +61,7 @@ public class QrCodeFragmentTest {
         // No key, no card issuer data: the key is fetched, the card issuer data signed by the
         // server and handed in, and then the code shows.
         ImageView code = tab.findViewById(IdRes.iv_qr_code);
-        QrTestSupport.waitUntil(() -> tab.findViewById(IdRes.cl_qr_code).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> tab.findViewById(IdRes.cl_qr_code).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(IdRes.ll_result).getVisibility());
 
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
@@ -70,16 +72,16 @@ public class QrCodeFragmentTest {
                 new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(size, size, pixels))),
                 Collections.singletonMap(DecodeHintType.CHARACTER_SET, "ISO-8859-1")).getText();
         assertTrue(content.contains("rider-101"));
-        assertTrue(QrTestSupport.texts(tab).contains("刷新中…"));
+        assertTrue(TestSupport.texts(tab).contains("刷新中…"));
     }
 
     @Test
     public void loggedOutUserIsAskedToLogIn() {
         LoginManager.logout();
         View tab = showRideCodeTab();
-        QrTestSupport.waitUntil(() -> tab.findViewById(IdRes.ll_result).getVisibility() == View.VISIBLE);
-        assertTrue(QrTestSupport.texts(tab).contains("登录后即可使用乘车码"));
-        QrTestSupport.withText(tab, "去登录").performClick();
+        TestSupport.waitUntil(() -> tab.findViewById(IdRes.ll_result).getVisibility() == View.VISIBLE);
+        assertTrue(TestSupport.texts(tab).contains("登录后即可使用乘车码"));
+        TestSupport.viewWithText(tab, "去登录").performClick();
         FragmentActivity main = (FragmentActivity) tab.getContext();
         assertEquals("com.fenvolin.yantaibus.login", shadowOf(main).getNextStartedActivity().getAction());
     }

@@ -1,5 +1,7 @@
 package com.fenvolin.qrcode;
 
+import com.fenvolin.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +56,7 @@ public class SelfCardTest {
         QrCodeFragment fragment = new QrCodeFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         tab = fragment.getView();
-        QrTestSupport.waitUntil(() -> tab.findViewById(IdRes.cl_qr_code).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> tab.findViewById(IdRes.cl_qr_code).getVisibility() == View.VISIBLE);
     }
 
     @After
@@ -74,62 +76,62 @@ public class SelfCardTest {
         tab.findViewById(IdRes.btn_card_detail).performClick();
         SelfCardDetailActivity detail = next((Activity) tab.getContext(), SelfCardDetailActivity.class);
         View root = detail.getWindow().getDecorView();
-        QrTestSupport.waitUntil(() -> QrTestSupport.texts(root).contains("12.50"));
+        TestSupport.waitUntil(() -> TestSupport.texts(root).contains("12.50"));
         return detail;
     }
 
     @Test
     public void rechargeIsOrderedButStaysUnpaidAndShowsInTheRecords() {
         SelfCardDetailActivity detail = openDetail();
-        assertTrue(QrTestSupport.texts(detail.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("卡号：3100")));
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("卡号：3100")));
 
         detail.findViewById(IdRes.btn_recharge).performClick();
         SelfCardRechargeActivity recharge = next(detail, SelfCardRechargeActivity.class);
         View root = recharge.getWindow().getDecorView();
-        QrTestSupport.waitUntil(() -> QrTestSupport.texts(root).contains("微信支付"));
-        QrTestSupport.withText(root, "20元").performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(root).contains("微信支付"));
+        TestSupport.viewWithText(root, "20元").performClick();
         // A pay way is chosen by tapping its row.
-        ((View) QrTestSupport.withText(root, "支付宝").getParent()).performClick();
+        ((View) TestSupport.viewWithText(root, "支付宝").getParent()).performClick();
         recharge.findViewById(IdRes.btn_recharge).performClick();
-        QrTestSupport.waitUntil(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(recharge.isFinishing());
 
         detail.findViewById(IdRes.btn_balance_record).performClick();
         BalanceRecordActivity records = next(detail, BalanceRecordActivity.class);
         View list = records.findViewById(IdRes.record_list);
-        QrTestSupport.waitUntil(() -> QrTestSupport.texts(list).contains("+20.00"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("+20.00"));
         // Newest first: the unpaid order, then the opening recharge.
-        List<String> texts = QrTestSupport.texts(list);
+        List<String> texts = TestSupport.texts(list);
         assertEquals(List.of("余额充值", "+20.00", "已下单", "余额充值", "+12.50", "充值成功"),
                 texts.stream().filter(t -> !t.matches("\\d{4}-.*")).collect(Collectors.toList()));
-        assertTrue(QrTestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
     }
 
     @Test
     public void refundGoesToThePayerAndStopsTheRideCodeUntilBackedOut() {
         SelfCardDetailActivity detail = openDetail();
         detail.findViewById(IdRes.btn_balance_refund).performClick();
-        QrTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestSupport.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         SelfCardBalanceRefundActivity refund = next(detail, SelfCardBalanceRefundActivity.class);
         View root = refund.getWindow().getDecorView();
-        QrTestSupport.waitUntil(() -> QrTestSupport.texts(root).contains("rider@alipay.example"));
-        assertTrue(QrTestSupport.texts(root).contains("¥12.50"));
+        TestSupport.waitUntil(() -> TestSupport.texts(root).contains("rider@alipay.example"));
+        assertTrue(TestSupport.texts(root).contains("¥12.50"));
         refund.findViewById(IdRes.btn_refund).performClick();
-        QrTestSupport.waitUntil(refund::isFinishing);
+        TestSupport.waitUntil(refund::isFinishing);
 
         SelfCardRefundResultActivity result = next(refund, SelfCardRefundResultActivity.class);
         View resultRoot = result.getWindow().getDecorView();
-        QrTestSupport.waitUntil(() -> QrTestSupport.texts(resultRoot).contains("0.00"));
+        TestSupport.waitUntil(() -> TestSupport.texts(resultRoot).contains("0.00"));
         assertEquals(View.GONE, result.findViewById(IdRes.dismiss_btn).getVisibility());
 
         // The ride code now says the refund is under way and leads to its result, where it can be
         // backed out.
         tab.findViewById(IdRes.iv_refresh).performClick();
-        QrTestSupport.waitUntil(() -> QrTestSupport.texts(tab).contains("账户余额退款中，暂不能使用乘车码"));
-        QrTestSupport.withText(tab, "查看退款进度").performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(tab).contains("账户余额退款中，暂不能使用乘车码"));
+        TestSupport.viewWithText(tab, "查看退款进度").performClick();
         SelfCardRefundResultActivity progress = next((Activity) tab.getContext(), SelfCardRefundResultActivity.class);
         progress.findViewById(IdRes.dismiss_btn).performClick();
-        QrTestSupport.waitUntil(progress::isFinishing);
-        QrTestSupport.waitUntil(() -> QrTestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
+        TestSupport.waitUntil(progress::isFinishing);
+        TestSupport.waitUntil(() -> TestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvolin.qrcode;
 
+import com.fenvolin.TestSupport;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +56,8 @@ public class TakeBusRecordTest {
         TakeBusRecordActivity records = Robolectric.buildActivity(TakeBusRecordActivity.class).setup().get();
         View list = records.findViewById(IdRes.recycler);
         // First all months, each month's rides under its header, newest data as the server gives it.
-        QrTestSupport.waitUntil(() -> QrTestSupport.texts(list).contains("2024-04-05 09:20"));
-        List<String> all = QrTestSupport.texts(list);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("2024-04-05 09:20"));
+        List<String> all = TestSupport.texts(list);
         assertEquals(Arrays.asList("2024年03月", "2024年04月"),
                 Arrays.asList(all.get(0), all.get(all.indexOf("2024年04月"))));
         assertEquals(1, all.stream().filter("2024年03月"::equals).count());
@@ -67,17 +69,17 @@ public class TakeBusRecordTest {
         pickers(picker.getWindow().getDecorView(), wheels);
         wheels.get(0).setValue(2024 - 2018);
         wheels.get(1).setValue(2);
-        QrTestSupport.withText(picker.getWindow().getDecorView(), "确定").performClick();
-        QrTestSupport.waitUntil(() -> !QrTestSupport.texts(list).contains("2024-04-05 09:20"));
-        List<String> march = QrTestSupport.texts(list);
+        TestSupport.viewWithText(picker.getWindow().getDecorView(), "确定").performClick();
+        TestSupport.waitUntil(() -> !TestSupport.texts(list).contains("2024-04-05 09:20"));
+        List<String> march = TestSupport.texts(list);
         assertEquals("2024年03月", march.get(0));
         assertEquals(2, march.stream().filter(t -> t.startsWith("2024-03-0")).count());
 
         // A ride opens its detail.
-        ((View) QrTestSupport.withText(list, "2024-03-02 18:10").getParent()).performClick();
+        ((View) TestSupport.viewWithText(list, "2024-03-02 18:10").getParent()).performClick();
         Intent intent = shadowOf(records).getNextStartedActivity();
         TakeBusRecordDetailActivity detail = Robolectric.buildActivity(TakeBusRecordDetailActivity.class, intent).setup().get();
-        List<String> shown = QrTestSupport.texts(detail.getWindow().getDecorView());
+        List<String> shown = TestSupport.texts(detail.getWindow().getDecorView());
         assertTrue(shown.contains("17路"));
         assertTrue(shown.contains("2024-03-02 18:10"));
     }

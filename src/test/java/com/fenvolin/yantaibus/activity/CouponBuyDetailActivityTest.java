@@ -1,8 +1,10 @@
 package com.fenvolin.yantaibus.activity;
 
-import static com.fenvolin.yantaibus.CouponTestSupport.tap;
-import static com.fenvolin.yantaibus.CouponTestSupport.texts;
-import static com.fenvolin.yantaibus.CouponTestSupport.waitUntil;
+import com.fenvolin.TestSupport;
+
+import static com.fenvolin.TestSupport.tap;
+import static com.fenvolin.TestSupport.texts;
+import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +37,7 @@ public class CouponBuyDetailActivityTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        CouponTestSupport.startBackend();
+        TestSupport.startBackend();
     }
 
     @Test

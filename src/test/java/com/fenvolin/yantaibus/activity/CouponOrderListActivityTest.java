@@ -1,8 +1,10 @@
 package com.fenvolin.yantaibus.activity;
 
-import static com.fenvolin.yantaibus.CouponTestSupport.tap;
-import static com.fenvolin.yantaibus.CouponTestSupport.texts;
-import static com.fenvolin.yantaibus.CouponTestSupport.waitUntil;
+import com.fenvolin.TestSupport;
+
+import static com.fenvolin.TestSupport.tap;
+import static com.fenvolin.TestSupport.texts;
+import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,7 @@ public class CouponOrderListActivityTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        CouponTestSupport.startBackend();
+        TestSupport.startBackend();
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.fenvolin.yantaibus.activity;
 
-import static com.fenvolin.yantaibus.CouponTestSupport.texts;
-import static com.fenvolin.yantaibus.CouponTestSupport.waitUntil;
+import com.fenvolin.TestSupport;
+
+import static com.fenvolin.TestSupport.texts;
+import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvolin.common.utils.LoginManager;
-import com.fenvolin.yantaibus.CouponTestSupport;
 import com.fenvolin.yantaibus.R;
 
 import org.junit.BeforeClass;
@@ -33,7 +34,7 @@ public class EquityHomeActivityTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        CouponTestSupport.startBackend();
+        TestSupport.startBackend();
     }
 
     @Test

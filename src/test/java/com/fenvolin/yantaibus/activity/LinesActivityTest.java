@@ -1,6 +1,6 @@
 package com.fenvolin.yantaibus.activity;
 
-import static com.fenvolin.yantaibus.CouponTestSupport.waitUntil;
+import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,4 +1,4 @@
-package com.fenvolin.bustrip;
+package com.fenvolin;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,22 +14,19 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/**
- * Test support for the bus trip screens: the backend stand-in, waiting on the main looper while
- * requests run on their own threads, and the texts a screen shows.
- */
-public final class BusTestSupport {
+/** The tests' backend, waiting while requests answer on other threads, and reading and tapping the screen. */
+public final class TestSupport {
 
-    private BusTestSupport() {
+    private TestSupport() {
     }
 
     public static void startBackend() throws Exception {
         BackendServer.ensureStarted();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /** Runs the main looper until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -52,36 +49,21 @@ public final class BusTestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        find(root, null, out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The first shown view under root whose text equals the given one. */
+    /** The first shown view under root whose text is the given one. */
     public static View viewWithText(View root, String text) {
         texts(root);
-        View found = find(root, text);
+        View found = find(root, text, new ArrayList<>());
         if (found == null) {
             fail("no view shows " + text);
         }
         return found;
     }
 
-    /** Taps the row holding the view: the nearest view up from it that listens for clicks. */
+    /** Taps the view, or the nearest one up from it that listens for clicks. */
     public static void tap(View view) {
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
@@ -91,17 +73,25 @@ public final class BusTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    /** Taps the first shown view under root with the text. */
+    public static void tap(View root, String text) {
+        tap(viewWithText(root, text));
+    }
+
+    private static View find(View view, String text, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (shown.equals(text)) {
+                return view;
+            }
+            out.add(shown);
         }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, out);
                 if (found != null) {
                     return found;
                 }
