@@ -82,5 +82,6 @@ public class TakeBusRecordTest {
         List<String> shown = TestSupport.texts(detail.getWindow().getDecorView());
         assertTrue(shown.contains("17路"));
         assertTrue(shown.contains("2024-03-02 18:10"));
+        assertTrue(shown.contains("1.6元"));
     }
 }
