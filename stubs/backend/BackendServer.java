@@ -336,7 +336,7 @@ public class BackendServer {
         card.addProperty("cardNo", "3105" + String.format("%012d", Math.abs(str(req, "userId").hashCode())));
         card.addProperty("cardName", "烟台公交自有卡");
         card.addProperty("cardType", "2");
-        card.addProperty("channelId", "1");
+        card.addProperty("channelId", "3");
         card.addProperty("cardStatus", "1");
         card.addProperty("codeStatus", "1");
         card.addProperty("userId", str(req, "userId"));
@@ -354,6 +354,8 @@ public class BackendServer {
         if (str(req, "body").isEmpty()) {
             return fail("30002", "签名内容为空");
         }
+        // The signed issuer data authorises the user's own card, which the card lists show from then on.
+        selfOpenCard(req);
         JsonObject answer = new JsonObject();
         answer.addProperty("sign", sha256(str(req, "userId") + ":" + str(req, "body")));
         return ok(answer);

@@ -5,6 +5,7 @@ import static com.fenvolin.me.MeTestSupport.register;
 import static com.fenvolin.me.MeTestSupport.type;
 import static com.fenvolin.me.MeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvolin.common.utils.LoginManager;
+import app.network.qrcode.QrcodeRepository;
+
 import com.fenvolin.me.activity.EditUserInfoActivity;
+import com.fenvolin.me.activity.MyCardPackActivity;
 import com.fenvolin.me.activity.UserInfoActivity;
 import com.fenvolin.me.fragment.MeFragment;
 import com.fenvolin.yantaibus.R;
@@ -29,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 18: the user's info shown on the me tab and the info screen, and a field of it changed
- * through the edit screen and the backend.
+ * Job 18: the user's info shown on the me tab and the info screen, a field of it changed
+ * through the edit screen and the backend, and the user's own card in the card pack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobTest {
@@ -85,5 +89,16 @@ public class UserInfoJobTest {
         shadowOf(info).receiveResult(opened.intent, Activity.RESULT_OK, result);
         waitUntil(() -> "海边的乘客".equals(text(info, R.id.tv_nick_name)));
         assertEquals("海边的乘客", LoginManager.getNickName2());
+    }
+
+    @Test
+    public void theCardPackShowsTheCardTheRideCodeAuthorised() {
+        String phone = newPhone();
+        register(phone, "abc123");
+        // As the ride code tab does once the card issuer's data is signed.
+        QrcodeRepository.getInstance().selfAuth(LoginManager.getLoginAccountId2(), "issuer-data").blockingFirst();
+        MyCardPackActivity pack = Robolectric.buildActivity(MyCardPackActivity.class).setup().get();
+        waitUntil(() -> pack.findViewById(R.id.card_no_text) != null);
+        assertTrue(text(pack, R.id.card_no_text).startsWith("卡号：3105"));
     }
 }
