@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenvolin.common.model.CommonAdModel;
@@ -95,6 +96,10 @@ public class StartTest {
         assertFalse(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
         assertTrue(main.findViewById(R.id.tv_tab_bus_circle).isSelected());
         assertFalse(main.findViewById(R.id.tv_tab_home).isSelected());
+
+        // The other screens come back to a tab by the main screen's action.
+        assertEquals(MainActivity.class.getName(), app().getPackageManager()
+                .resolveActivity(new Intent("com.fenvolin.yantaibus.main"), 0).activityInfo.name);
 
         main.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
