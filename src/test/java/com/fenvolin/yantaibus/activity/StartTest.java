@@ -72,6 +72,24 @@ public class StartTest {
     }
 
     @Test
+    public void theLaunchAdCountsDownToMainAndATapTakesItsPageThere() {
+        CommonAdModel ad = new CommonAdModel();
+        ad.setDetailUrl("https://h.transit.example/ad/10.html");
+        SpUtils.putObject(app(), "launcher_image", ad);
+        ImageAdActivity shown = Robolectric.buildActivity(ImageAdActivity.class).setup().get();
+        assertTrue(((TextView) shown.findViewById(R.id.tv_count_down)).getText().toString().startsWith("跳过"));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(shown.isFinishing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shown.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+
+        ImageAdActivity tapped = Robolectric.buildActivity(ImageAdActivity.class).setup().get();
+        tapped.findViewById(R.id.iv_ad).performClick();
+        assertEquals(ad.getDetailUrl(), shadowOf(tapped).getNextStartedActivity().getStringExtra("dispatch_url"));
+    }
+
+    @Test
     public void agreeingInTheGuideStoresConsentAndRefusingLeaves() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
