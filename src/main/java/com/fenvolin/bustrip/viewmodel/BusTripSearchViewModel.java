@@ -113,8 +113,8 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
         } else {
             Log.e(tag, "onPoiSearched result code=" + errCode);
         }
-        // Builds the list from searchResult in the same way as publishResults. POI results are
-        // exposed only through getPoiItems().
+        // Builds the list from searchResult in the same way as publishResults, then a "more" entry
+        // for the places, whose rows the screen takes from getPoiItems().
         List<RecyclerItemListener> searchItems = new ArrayList<>();
         if (searchResult != null) {
             List<SearchedLine> searchedLineList = searchResult.getSearchedLineList();
@@ -140,8 +140,6 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
                 }
             }
         }
-        // Places found for the keyword are reached through a "more" entry, which shows
-        // getPoiItems().
         if (poiItems != null && !poiItems.isEmpty()) {
             searchItems.add(new BusSearchMoreItem(BusSearchMoreItem.TYPE_POI, getStringById(R.string.bus_trip_search_label_more_poi)));
         }
@@ -328,7 +326,7 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
      * Places for the keyword come from the map search in the city; onPoiSearched receives them.
      */
     private void searchPoi(String query) {
-        PoiSearch.Query poiQuery = new PoiSearch.Query(query, "", "0535");
+        PoiSearch.Query poiQuery = new PoiSearch.Query(query, "", "370600");
         poiQuery.setCityLimit(true);
         try {
             PoiSearch poiSearch = new PoiSearch(AppHelper.getApplication(), poiQuery);

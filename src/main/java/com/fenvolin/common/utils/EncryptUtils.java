@@ -10,7 +10,8 @@ public class EncryptUtils {
     private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCf77gxrzwhypUvjQKsndXk3fck1NAAkF7yNMG+l4pFphNq/59+xe5N8BAfKQjQFISaykMrxbbHkNbK6uxTi8BJbXZJz6KMXcW+/Xyij7no3C9beVZzsYHBtKRcGulnFttzpJ7lspmaC8PS6HKjTpm7zwQ+Ruam+Z1prYiRAXAFaQIDAQAB";
 
     /**
-     * Encrypts with the app's public key, the one the bus trip requests use.
+     * Encrypts with the app's public key: the one the bus trip requests use is assumed, as the first
+     * commit names no other.
      */
     public static String encrypt(String data) {
         return encrypt(data, PUBLIC_KEY);

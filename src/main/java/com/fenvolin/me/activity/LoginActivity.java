@@ -156,7 +156,7 @@ public class LoginActivity extends BaseVMActivity<LoginViewModel> implements Vie
         // Cleared before subscribing, so onClick ignores send taps until the completion action
         // sets it back.
         canSendCode = false;
-        countDownDisposable = io.reactivex.Observable
+        countDownDisposable = io.reactivex.Flowable
                 .intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {

@@ -233,7 +233,7 @@ public class ModifyPwdActivity extends BaseVMActivity<FindPassWordBackViewModel>
      */
     public void startCountdown(final int seconds) {
         codeRequestable = false;
-        countdownTimer = io.reactivex.Observable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
+        countdownTimer = io.reactivex.Flowable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override

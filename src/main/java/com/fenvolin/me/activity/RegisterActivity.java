@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseVMActivity<RegisterViewModel> implemen
      */
     public void startCountdown(final int seconds) {
         canRequestCode = false;
-        countdownTimer = io.reactivex.Observable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
+        countdownTimer = io.reactivex.Flowable.intervalRange(0L, seconds, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override

@@ -1,25 +1,19 @@
 package com.fenvolin.yantaibus.push;
 
 import com.fenvolin.common.utils.AppHelper;
-import com.fenvolin.common.utils.LoginManager;
 import com.fenvolin.common.utils.SpUtils;
 
 /**
- * Keeps the push registration token, and which account it was last synced for.
+ * Keeps the push registration token where every request body reads it (CommonRequestBody), so the
+ * server gets it, with the login, on the user's next request.
  */
 public class PushTokenManager {
 
     public static String getPushToken() {
-        return SpUtils.getString(AppHelper.getApplication(), "push_token");
+        return SpUtils.getString(AppHelper.getApplication(), "usercenter_push_token");
     }
 
-    /**
-     * Binds the token to the logged-in account; without a token or a login there is nothing to bind.
-     */
     public static void syncToken(String token) {
-        if (token == null || token.isEmpty() || !LoginManager.isLoggedIn()) {
-            return;
-        }
-        SpUtils.putString2(AppHelper.getApplication(), "push_token_account", LoginManager.getLoginAccountId2());
+        SpUtils.putString2(AppHelper.getApplication(), "usercenter_push_token", token);
     }
 }

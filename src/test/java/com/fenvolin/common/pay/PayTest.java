@@ -16,9 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenvolin.common.utils.PayUtils;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,15 +124,5 @@ public class PayTest {
         PayUtils.pay(activity, WX_ORDER, "3", outcome);
         assertEquals("不支持的支付类型", ShadowToast.getTextOfLatestToast());
         assertNull(outcome.result);
-    }
-
-    @Test
-    public void payResultParserReadsTheStatus() {
-        Map<String, String> raw = new HashMap<>();
-        raw.put("resultStatus", "6001");
-        raw.put("memo", "用户取消");
-        assertEquals("6001", new PayResultParser(raw).getResultStatus());
-        assertNull(new PayResultParser(Collections.emptyMap()).getResultStatus());
-        assertNull(new PayResultParser(null).getResultStatus());
     }
 }

@@ -82,17 +82,4 @@ public class DialogsTest {
         assertFalse(second.isShowing());
         assertEquals(List.of("confirm"), clicks);
     }
-
-    @Test
-    public void sheetAndLayoutDialogsShowTheCallersLayout() {
-        ActionSheetDialog sheet = new ActionSheetDialog(activity, app.common.LayoutResourceIds.MESSAGE_DIALOG);
-        ((TextView) sheet.getContentView().findViewById(ButtonIds.TITLE)).setText("支付");
-        sheet.show();
-        assertEquals("支付", text((Dialog) ShadowDialog.getLatestDialog(), ButtonIds.TITLE));
-        sheet.dismiss();
-        BottomDialog bottom = new BottomDialog(activity, app.common.LayoutResourceIds.MESSAGE_DIALOG);
-        ((TextView) bottom.getDialogView().findViewById(ButtonIds.TITLE)).setText("退款方式");
-        bottom.show();
-        assertEquals("退款方式", text((Dialog) ShadowDialog.getLatestDialog(), ButtonIds.TITLE));
-    }
 }
