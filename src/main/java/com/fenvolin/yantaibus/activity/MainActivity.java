@@ -182,6 +182,11 @@ public class MainActivity extends BaseVMActivity<BaseViewModel> {
         // A missing extra yields -1, meaning no tab.
         pendingTabIndex = intent.getIntExtra("main_activity_tab_intent_key", -1);
         dispatchUrl = intent.getStringExtra("dispatch_url");
+        // A tapped push hands its target here; handlePushData opens it.
+        PushModel push = (PushModel) intent.getSerializableExtra("push_data");
+        if (push != null) {
+            MyCustomApp.getInstance().setPushData(push);
+        }
     }
 
     @Override

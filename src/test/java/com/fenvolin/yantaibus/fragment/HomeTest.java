@@ -2,6 +2,7 @@ package com.fenvolin.yantaibus.fragment;
 
 import static com.fenvolin.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,7 +14,6 @@ import android.widget.ViewFlipper;
 import com.fenvolin.common.h5.WebViewActivity;
 import com.fenvolin.common.utils.SpUtils;
 import com.fenvolin.me.activity.LoginActivity;
-import com.fenvolin.yantaibus.MyCustomApp;
 import com.fenvolin.yantaibus.R;
 import com.fenvolin.yantaibus.activity.MainActivity;
 import com.fenvolin.yantaibus.push.PushModel;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -68,13 +69,16 @@ public class HomeTest {
         assertEquals("雨天路滑，注意安全", text(messageDialog().findViewById(R.id.tv_context)));
     }
 
-    private static Intent nextAfterPush(String needLogin) {
+    /** A tapped push: MainActivity opened with the pushed message's target. */
+    private static Intent pushed(String jumpType, String needLogin) {
         PushModel push = new PushModel();
         push.setDetailUrl("https://h.transit.example/msg/1.html");
-        push.setJumpType("1");
+        push.setJumpType(jumpType);
         push.setIsNeedLogin(needLogin);
-        MyCustomApp.getInstance().setPushData(push);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("push_data", push);
+    }
+
+    private static Intent opened(MainActivity main) {
         Intent next;
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
             String target = next.getComponent().getClassName();
@@ -87,12 +91,15 @@ public class HomeTest {
 
     @Test
     public void aPushedMessageOpensItsPageOrAsksForLoginFirst() {
-        Intent page = nextAfterPush("0");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, pushed("1", "0")).setup();
+        Intent page = opened(main.get());
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://h.transit.example/msg/1.html", page.getStringExtra("url"));
-        assertEquals(null, MyCustomApp.getInstance().getPushData());
 
-        Intent login = nextAfterPush("1");
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        main.newIntent(pushed("1", "1"));
+        assertEquals(LoginActivity.class.getName(), opened(main.get()).getComponent().getClassName());
+
+        main.newIntent(pushed("", "0"));
+        assertNull(opened(main.get()));
     }
 }
