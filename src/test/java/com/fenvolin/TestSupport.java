@@ -3,6 +3,10 @@ package com.fenvolin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +18,11 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.fenvolin.yantaibus.wxapi.WXPayEntryActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 /** The tests' backend, waiting while requests answer on other threads, and reading and tapping the screen. */
 public final class TestSupport {
 
@@ -22,6 +31,23 @@ public final class TestSupport {
 
     public static void startBackend() throws Exception {
         BackendServer.ensureStarted();
+    }
+
+    /** Installs WeChat, with an open SDK level that pays, as the pay code looks it up. */
+    public static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** Plays WeChat answering a pay request: it opens the app's WXPayEntryActivity with its errCode. */
+    public static void answerFromWechat(int errCode) {
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", errCode)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds. */

@@ -80,15 +80,20 @@ public class SelfCardTest {
         return detail;
     }
 
+    private static SelfCardRechargeActivity openRecharge(SelfCardDetailActivity detail) {
+        detail.findViewById(IdRes.btn_recharge).performClick();
+        SelfCardRechargeActivity recharge = next(detail, SelfCardRechargeActivity.class);
+        TestSupport.waitUntil(() -> TestSupport.texts(recharge.getWindow().getDecorView()).contains("微信支付"));
+        return recharge;
+    }
+
     @Test
     public void rechargeIsOrderedButStaysUnpaidAndShowsInTheRecords() {
         SelfCardDetailActivity detail = openDetail();
         assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("卡号：3100")));
 
-        detail.findViewById(IdRes.btn_recharge).performClick();
-        SelfCardRechargeActivity recharge = next(detail, SelfCardRechargeActivity.class);
+        SelfCardRechargeActivity recharge = openRecharge(detail);
         View root = recharge.getWindow().getDecorView();
-        TestSupport.waitUntil(() -> TestSupport.texts(root).contains("微信支付"));
         TestSupport.viewWithText(root, "20元").performClick();
         // A pay way is chosen by tapping its row.
         ((View) TestSupport.viewWithText(root, "支付宝").getParent()).performClick();
@@ -104,6 +109,27 @@ public class SelfCardTest {
         List<String> texts = TestSupport.texts(list);
         assertEquals(List.of("余额充值", "+20.00", "已下单", "余额充值", "+12.50", "充值成功"),
                 texts.stream().filter(t -> !t.matches("\\d{4}-.*")).collect(Collectors.toList()));
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
+    }
+
+    @Test
+    public void aWechatRechargeEndsAsWechatAnswersIt() throws InterruptedException {
+        TestSupport.installWechat();
+        SelfCardDetailActivity detail = openDetail();
+        SelfCardRechargeActivity recharge = openRecharge(detail);
+        View root = recharge.getWindow().getDecorView();
+        TestSupport.tap(root, "50元");
+        TestSupport.tap(root, "微信支付");
+        for (int answer : new int[]{-2, -1}) {
+            // A user's pause: taps within half a second of the last count as one.
+            Thread.sleep(600);
+            recharge.findViewById(IdRes.btn_recharge).performClick();
+            TestSupport.waitUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+            assertEquals("com.tencent.mm", shadowOf(recharge).getNextStartedActivity().getComponent().getPackageName());
+            TestSupport.answerFromWechat(answer);
+            assertEquals(answer == -2 ? "已取消充值" : "充值失败", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(recharge.isFinishing());
         assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("12.50"));
     }
 

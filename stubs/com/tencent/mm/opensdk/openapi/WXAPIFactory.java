@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
 
@@ -76,6 +77,18 @@ public class WXAPIFactory {
             intent.putExtra("_wxapi_appid", appId);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            return true;
+        }
+
+        /** WeChat answers by opening the app's entry activity with the answer in the intent's extras. */
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) {
+                return false;
+            }
+            BaseResp resp = new BaseResp();
+            resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+            handler.onResp(resp);
             return true;
         }
 

@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.fenvolin.TestSupport;
 import com.fenvolin.common.utils.PayUtils;
 
 
@@ -85,15 +81,9 @@ public class PayTest {
 
     @Test
     public void wechatPaysOnlyWhenWechatReportsPaid() throws Exception {
-        // The test installs WeChat and then plays its part: it reports the payment's result.
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
+        // The test installs WeChat and then plays its part: it answers the payment.
+        TestSupport.installWechat();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getPackageManager()).installPackage(wechat);
 
         Outcome outcome = new Outcome();
         PayUtils.pay(activity, WX_ORDER, "2", outcome);
@@ -102,10 +92,7 @@ public class PayTest {
         assertEquals("order-7", sent.getStringExtra("_wxapi_payreq_prepayid"));
         assertNull(outcome.result);
 
-        Intent paid = new Intent("com.tencent.mm.opensdk.WECHAT_PAY_RESULT_ACTION")
-                .putExtra("com.tencent.mm.opensdk.WECHAT_PAY_RESULT_EXTRA", 0);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(paid);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.answerFromWechat(0);
         assertEquals("paid WXPay", outcome.result);
     }
 

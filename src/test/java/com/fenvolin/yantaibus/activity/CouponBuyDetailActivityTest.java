@@ -81,6 +81,31 @@ public class CouponBuyDetailActivityTest {
     }
 
     @Test
+    public void anOfferPaidByWechatAndCancelledThereStaysUnpaid() {
+        CouponTestSupport.logIn("13900000103");
+        TestSupport.installWechat();
+        Intent intent = new Intent().putExtra("id", "ACT1").putExtra("type", "1");
+        CouponBuyDetailActivity buy = Robolectric.buildActivity(CouponBuyDetailActivity.class, intent).setup().get();
+        waitUntil(() -> texts(buy.findViewById(android.R.id.content)).contains("5元乘车券"));
+        buy.findViewById(R.id.rl_check).performClick();
+        buy.findViewById(R.id.btn_to_buy).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(sheet, "微信");
+        sheet.findViewById(R.id.tv_buy_btn).performClick();
+        waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        assertEquals("com.tencent.mm", shadowOf(buy).getNextStartedActivity().getComponent().getPackageName());
+
+        TestSupport.answerFromWechat(-2);
+        Intent result = shadowOf(buy).getNextStartedActivity();
+        assertEquals(CouponBuyResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("buy_state", true));
+        CouponOrderListActivity orders = Robolectric.buildActivity(CouponOrderListActivity.class).setup().get();
+        View list = orders.findViewById(R.id.rv_order_list);
+        waitUntil(() -> texts(list).contains("5元乘车券"));
+        assertTrue(texts(list).contains("待支付"));
+    }
+
+    @Test
     public void anOfferThatCannotBeLoadedSaysSoAndSellsNothing() {
         CouponTestSupport.logIn("13900000102");
         Intent intent = new Intent().putExtra("id", "NO-SUCH-OFFER").putExtra("type", "1");
