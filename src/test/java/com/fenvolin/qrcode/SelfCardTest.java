@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -94,7 +95,16 @@ public class SelfCardTest {
 
         SelfCardRechargeActivity recharge = openRecharge(detail);
         View root = recharge.getWindow().getDecorView();
-        TestSupport.viewWithText(root, "20元").performClick();
+        // Each amount lies on the screen, inside the amounts' row, and a tap selects it.
+        Rect row = new Rect();
+        recharge.findViewById(IdRes.layout_amount).getGlobalVisibleRect(row);
+        for (String amount : List.of("10元", "30元", "50元", "20元")) {
+            View option = TestSupport.viewWithText(root, amount);
+            Rect shown = new Rect();
+            assertTrue(amount, option.getGlobalVisibleRect(shown) && row.contains(shown));
+            TestSupport.tap(option);
+            assertTrue(amount, option.isSelected());
+        }
         // A pay way is chosen by tapping its row.
         ((View) TestSupport.viewWithText(root, "支付宝").getParent()).performClick();
         recharge.findViewById(IdRes.btn_recharge).performClick();
