@@ -82,6 +82,9 @@ public class BackendServer {
             reverse.addProperty("reverse", true);
             lines.put(str(reverse, "lineId"), reverse);
         }
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            accounts.put(str(e.getAsJsonObject(), "loginName"), e.getAsJsonObject());
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -295,11 +298,16 @@ public class BackendServer {
         return account != null ? str(account, "loginName") : "device:" + str(req, "deviceId");
     }
 
+    /** The app calls it to unregister: the account goes, with what it holds and its orders, cards and places. */
     private JsonObject logout(JsonObject req) {
         if (accountOf(req) == null) {
             return fail("60001", "登录已失效，请重新登录");
         }
-        tokens.remove(str(req, "loginToken"));
+        String name = tokens.remove(str(req, "loginToken"));
+        accounts.remove(name);
+        orders.remove(name);
+        openedCards.remove(name);
+        locations.remove(name);
         return ok(true);
     }
 
@@ -319,10 +327,16 @@ public class BackendServer {
         return ok(true);
     }
 
+    /** What the signed-in account holds under key (coupons, cards, rideRecords); anyone else holds none. */
+    private JsonArray held(JsonObject req, String key) {
+        JsonObject account = accountOf(req);
+        return account != null && account.has(key) ? account.getAsJsonArray(key) : new JsonArray();
+    }
+
     // ---- cards, ride code, records ----
 
     private JsonObject cardList(JsonObject req) {
-        JsonArray cards = data.getAsJsonArray("cards").deepCopy();
+        JsonArray cards = held(req, "cards").deepCopy();
         cards.addAll(openedCards.getOrDefault(owner(req), new JsonArray()));
         return ok(cards);
     }
@@ -370,7 +384,7 @@ public class BackendServer {
             prefix = parts[0] + "-" + String.format("%02d", Integer.parseInt(parts[1]));
         }
         List<JsonElement> found = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("rideRecords")) {
+        for (JsonElement e : held(req, "rideRecords")) {
             if (str(e.getAsJsonObject(), "actualOrderTime").startsWith(prefix)) {
                 found.add(e);
             }
@@ -501,7 +515,7 @@ public class BackendServer {
         answer.add("activityList", page(types, req.has("current") ? req.get("current").getAsInt() : 1,
                 req.has("size") && req.get("size").getAsInt() > 0 ? req.get("size").getAsInt() : 10));
         JsonArray equities = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("coupons")) {
+        for (JsonElement e : held(req, "coupons")) {
             if ("2".equals(str(e.getAsJsonObject(), "couponCategory")) && "1".equals(str(e.getAsJsonObject(), "couponStatus"))) {
                 equities.add(e);
             }
@@ -512,7 +526,7 @@ public class BackendServer {
 
     private JsonObject couponList(JsonObject req, String category) {
         List<JsonElement> found = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("coupons")) {
+        for (JsonElement e : held(req, "coupons")) {
             JsonObject coupon = e.getAsJsonObject();
             if (category.equals(str(coupon, "couponCategory"))
                     && (str(req, "couponStatus").isEmpty() || str(req, "couponStatus").equals(str(coupon, "couponStatus")))) {

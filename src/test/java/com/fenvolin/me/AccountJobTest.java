@@ -1,5 +1,6 @@
 package com.fenvolin.me;
 
+import static com.fenvolin.me.MeTestSupport.logIn;
 import static com.fenvolin.me.MeTestSupport.newPhone;
 import static com.fenvolin.me.MeTestSupport.register;
 import static com.fenvolin.me.MeTestSupport.type;
@@ -51,15 +52,6 @@ public class AccountJobTest {
     @After
     public void loggedOut() {
         MeTestSupport.logOut();
-    }
-
-    private LoginActivity logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.phone_edit, phone);
-        type(login, R.id.password_edit, password);
-        login.findViewById(R.id.agree_icon).performClick();
-        login.findViewById(R.id.login_button).performClick();
-        return login;
     }
 
     @Test
@@ -166,8 +158,9 @@ public class AccountJobTest {
     }
 
     @Test
-    public void unregisterAsksAgainThenClearsTheLogin() {
-        register(newPhone(), "abc123");
+    public void unregisterAsksAgainThenClearsTheLoginAndTheAccount() {
+        String phone = newPhone();
+        register(phone, "abc123");
         // a new account has no self card, so nothing stands in the way
         UserInfoActivity userInfo = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         userInfo.findViewById(R.id.tv_unregister_btn).performClick();
@@ -181,6 +174,10 @@ public class AccountJobTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_dialog_confirm).performClick();
         waitUntil(activity::isFinishing);
+        assertFalse(LoginManager.isLoggedIn());
+
+        logIn(phone, "abc123");
+        waitUntil(() -> "账号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(LoginManager.isLoggedIn());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.fenvolin.common.utils.LoginManager;
+import com.fenvolin.me.activity.LoginActivity;
 import com.fenvolin.me.activity.RegisterActivity;
 import com.fenvolin.me.viewmodel.RegisterViewModel;
 import com.fenvolin.yantaibus.R;
@@ -21,8 +22,9 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * For the account and bus-circle tests: the backend stand-in, waiting while requests answer on
- * other threads, and a new account registered through the register screen.
+ * For the account, bus-circle, coupon and record tests: the backend stand-in, waiting while requests
+ * answer on other threads, a new account registered through the register screen, and a login
+ * through the login screen.
  */
 public final class MeTestSupport {
 
@@ -65,6 +67,21 @@ public final class MeTestSupport {
 
     public static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static LoginActivity logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_edit, phone);
+        type(login, R.id.password_edit, password);
+        login.findViewById(R.id.agree_icon).performClick();
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    /** Logs in as the backend's seeded account (README), which holds the seeded coupons, card and rides. */
+    public static void logInAsSeededAccount() {
+        logIn("13500000001", "rider123");
+        waitUntil(LoginManager::isLoggedIn);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import app.resources.ids2.IdRes;
 
 import com.fenvolin.common.utils.LoginManager;
+import com.fenvolin.me.MeTestSupport;
 import com.fenvolin.qrcode.activity.TakeBusRecordActivity;
 import com.fenvolin.qrcode.activity.TakeBusRecordDetailActivity;
 
@@ -50,9 +51,15 @@ public class TakeBusRecordTest {
     }
 
     @Test
-    public void ridesOfThePickedMonthAreListedUnderTheirMonthAndOpenTheirDetail() throws Exception {
+    public void aNewAccountHasNoRidesAndTheSeededAccountsAreListedByMonthAndOpenTheirDetail() throws Exception {
         BackendServer.ensureStarted();
-        QrTestSupport.login("rider-303");
+        MeTestSupport.register(MeTestSupport.newPhone(), "abc123");
+        View none = Robolectric.buildActivity(TakeBusRecordActivity.class).setup().get().findViewById(IdRes.empty_view);
+        TestSupport.waitUntil(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("暂无记录"), TestSupport.texts(none));
+
+        LoginManager.logout();
+        MeTestSupport.logInAsSeededAccount();
         TakeBusRecordActivity records = Robolectric.buildActivity(TakeBusRecordActivity.class).setup().get();
         View list = records.findViewById(IdRes.recycler);
         // First all months, each month's rides under its header, newest data as the server gives it.

@@ -12,7 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenvolin.yantaibus.CouponTestSupport;
+import com.fenvolin.common.utils.LoginManager;
+import com.fenvolin.me.MeTestSupport;
 import com.fenvolin.yantaibus.R;
 
 import org.junit.BeforeClass;
@@ -36,8 +37,14 @@ public class CardPackActivityTest {
     }
 
     @Test
-    public void listsTheHeldCouponsInOneGroupBelowTheCardPlaceholder() {
-        CouponTestSupport.logIn("13900000301");
+    public void aNewAccountHoldsNoCouponAndTheSeededAccountListsItsOwn() {
+        MeTestSupport.register(MeTestSupport.newPhone(), "abc123");
+        View none = Robolectric.buildActivity(CardPackActivity.class).setup().get().findViewById(R.id.rv_card_list);
+        waitUntil(() -> texts(none).contains("暂无公交卡"));
+        assertEquals(Arrays.asList("卡", "暂无公交卡", "乘车优惠券", "暂无优惠券"), texts(none));
+
+        LoginManager.logout();
+        MeTestSupport.logInAsSeededAccount();
         CardPackActivity pack = Robolectric.buildActivity(CardPackActivity.class).setup().get();
         View list = pack.findViewById(R.id.rv_card_list);
         waitUntil(() -> texts(list).contains("5元乘车券"));

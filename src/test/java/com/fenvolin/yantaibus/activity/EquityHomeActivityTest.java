@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvolin.common.utils.LoginManager;
+import com.fenvolin.me.MeTestSupport;
 import com.fenvolin.yantaibus.R;
 
 import org.junit.BeforeClass;
@@ -49,15 +50,19 @@ public class EquityHomeActivityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("优惠券", "乘车优惠券", "5元乘车券", "3.90", "¥5.00",
                 "2元乘车券", "1.50", "优惠卡", "乘车次卡", "30次月卡", "45.00", "¥60.00")));
         assertEquals(1, shown.stream().filter("5元乘车券"::equals).count());
-        // The equity cards held open the popup.
-        Dialog popup = ShadowDialog.getLatestDialog();
-        assertTrue(popup.isShowing());
-        assertEquals("30次月卡", ((TextView) popup.findViewById(R.id.tv_des_one)).getText().toString());
 
         home.findViewById(R.id.tv_more).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
         BenefitsMoreFirPartActivity moreActivity = Robolectric.buildActivity(BenefitsMoreFirPartActivity.class, more).setup().get();
         List<String> moreShown = texts(moreActivity.findViewById(R.id.rl_container));
         assertTrue(moreShown.toString(), moreShown.containsAll(Arrays.asList("优惠券", "乘车优惠券", "5元乘车券", "2元乘车券")));
+
+        // The equity card the seeded account holds opens the popup with its discount.
+        MeTestSupport.logInAsSeededAccount();
+        View heldList = Robolectric.buildActivity(EquityHomeActivity.class).setup().get().findViewById(R.id.lt_list);
+        waitUntil(() -> texts(heldList).contains("40.50"));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("30次月卡", ((TextView) popup.findViewById(R.id.tv_des_one)).getText().toString());
     }
 }
