@@ -545,7 +545,17 @@ public class BackendServer {
         if (activity == null) {
             return fail("20001", "活动不存在");
         }
-        return ok(activity);
+        JsonObject detail = activity.deepCopy();
+        for (JsonElement e : detail.getAsJsonArray("gatewayList")) {
+            e.getAsJsonObject().addProperty("payPrice", payPrice(activity, req));
+        }
+        return ok(detail);
+    }
+
+    /** The price as the app's lists show it: the discount price, for a signed-in user times buyDiscount percent. */
+    private int payPrice(JsonObject activity, JsonObject req) {
+        int price = activity.get("discountPrice").getAsInt();
+        return accountOf(req) == null ? price : price * activity.get("buyDiscount").getAsInt() / 100;
     }
 
     private JsonObject purchase(JsonObject req) {
@@ -576,7 +586,7 @@ public class BackendServer {
         order.addProperty("activityId", str(activity, "activityId"));
         order.addProperty("subject", str(activity, "activityName"));
         order.addProperty("count", count);
-        order.addProperty("tranAmt", String.valueOf(gateway.get("payPrice").getAsInt() * count));
+        order.addProperty("tranAmt", String.valueOf(payPrice(activity, req) * count));
         order.addProperty("originAmt", String.valueOf(activity.get("orginalPrice").getAsInt() * count));
         order.addProperty("payType", str(gateway, "payType"));
         order.addProperty("merchantId", str(activity, "merchantId"));

@@ -46,16 +46,16 @@ public class CouponBuyDetailActivityTest {
         EquityHomeActivity home = Robolectric.buildActivity(EquityHomeActivity.class).setup().get();
         View list = home.findViewById(R.id.lt_list);
         waitUntil(() -> texts(list).contains("30次月卡"));
-        // Signed in, the buy discount (90 of 100) applies to the card's price.
+        // Signed in, the buy discount (90 of 100) applies to the card's price, and so to what is paid.
         assertTrue(texts(list).contains("40.50"));
-        tap(list, "5元乘车券");
+        tap(list, "30次月卡");
         Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals("ACT1", opened.getStringExtra("id"));
+        assertEquals("ACT3", opened.getStringExtra("id"));
 
         CouponBuyDetailActivity buy = Robolectric.buildActivity(CouponBuyDetailActivity.class, opened).setup().get();
         View page = buy.findViewById(android.R.id.content);
-        waitUntil(() -> texts(page).contains("5元乘车券"));
-        assertTrue(texts(page).containsAll(Arrays.asList("￥3.9", "￥5.0", "限时", "每次乘车限用一张")));
+        waitUntil(() -> texts(page).contains("30次月卡"));
+        assertTrue(texts(page).containsAll(Arrays.asList("￥40.5", "￥60.0", "热卖", "限本人使用")));
         // Nothing is bought before the purchase notes are agreed to.
         buy.findViewById(R.id.btn_to_buy).performClick();
         assertEquals("请阅读并同意《购买须知》", ShadowToast.getTextOfLatestToast());
@@ -63,7 +63,7 @@ public class CouponBuyDetailActivityTest {
         buy.findViewById(R.id.btn_to_buy).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<String> sheetTexts = texts(sheet.getWindow().getDecorView());
-        assertTrue(sheetTexts.toString(), sheetTexts.containsAll(Arrays.asList("支付宝", "微信", "¥5.0", "-¥1.1", "¥3.9", "确认支付 ¥3.9")));
+        assertTrue(sheetTexts.toString(), sheetTexts.containsAll(Arrays.asList("支付宝", "微信", "¥60.0", "-¥19.5", "¥40.5", "确认支付 ¥40.5")));
 
         sheet.findViewById(R.id.tv_buy_btn).performClick();
         waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);

@@ -46,14 +46,14 @@ public class CouponOrderListActivityTest {
     @Test
     public void anUnpaidOrderIsListedAndRepayingItStaysUnpaid() {
         CouponTestSupport.logIn("13900000201");
-        // The purchase the buy screen sends, for the 30-ride card paid by Alipay.
+        // The purchase the buy screen sends, for the 30-ride card paid by Alipay at the signed-in price.
         CouponService.getInstance().purchaseCoupon("ACT3", "1", 1).blockingFirst();
 
         CouponOrderListActivity orders = Robolectric.buildActivity(CouponOrderListActivity.class).setup().get();
         View list = orders.findViewById(R.id.rv_order_list);
         waitUntil(() -> texts(list).contains("30次月卡"));
         String month = new SimpleDateFormat("yyyy年MM月").format(new Date());
-        assertEquals(Arrays.asList(month, "30次月卡", "-45.0元"), texts(list).subList(0, 3));
+        assertEquals(Arrays.asList(month, "30次月卡", "-40.5元"), texts(list).subList(0, 3));
         assertTrue(texts(list).contains("待支付"));
         assertEquals(View.GONE, orders.findViewById(R.id.ll_empty).getVisibility());
 
@@ -61,7 +61,7 @@ public class CouponOrderListActivityTest {
         Intent opened = shadowOf(orders).getNextStartedActivity();
         CouponOrderDetailActivity detail = Robolectric.buildActivity(CouponOrderDetailActivity.class, opened).setup().get();
         List<String> shown = texts(detail.findViewById(android.R.id.content));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("30次月卡", "-45.0元", "60.0元", "待支付", "支付宝支付")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("30次月卡", "-40.5元", "60.0元", "待支付", "支付宝支付")));
 
         tap(detail.findViewById(android.R.id.content), "重新支付");
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
