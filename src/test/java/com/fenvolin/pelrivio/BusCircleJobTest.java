@@ -83,6 +83,7 @@ public class BusCircleJobTest {
         // the stored articles come last, after any that tests have sent
         assertEquals("我的早班车", title(list, rows - 2));
         assertEquals("海边的46路", title(list, rows - 1));
+        assertEquals("2024-05-16", ((TextView) list.getChildAt(rows - 2).findViewById(R.id.time_text)).getText().toString());
 
         // the backend holds one page only: loading more keeps the rows and says so
         SmartRefreshLayout refresh = ((Activity) list.getContext()).findViewById(R.id.refresh_layout);

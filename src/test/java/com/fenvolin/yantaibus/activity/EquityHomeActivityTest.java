@@ -64,5 +64,6 @@ public class EquityHomeActivityTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertEquals("30次月卡", ((TextView) popup.findViewById(R.id.tv_des_one)).getText().toString());
+        assertEquals("9折", ((TextView) popup.findViewById(R.id.tv_name_one)).getText().toString());
     }
 }
