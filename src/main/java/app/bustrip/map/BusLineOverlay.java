@@ -341,6 +341,10 @@ public class BusLineOverlay {
             for (Marker marker : busMarkers) {
                 marker.remove();
             }
+            stationMarkers.clear();
+            busMarkers.clear();
+            selectedStationIndex = -1;
+            selectedBusIndex = -1;
             // Icons are recycled only after every marker using them has been removed.
             recycleIcons();
         } catch (Throwable e) {

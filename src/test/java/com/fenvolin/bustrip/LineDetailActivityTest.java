@@ -76,6 +76,20 @@ public class LineDetailActivityTest {
     }
 
     @Test
+    public void aLineOpenedForItsBusRefreshes() throws Exception {
+        // As a search by bus number opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LineDetailActivity.class)
+                .putExtra("line_name", "1路").putExtra("line_id", "L1-1").putExtra("bus_no", "鲁F10103");
+        LineDetailActivity activity = Robolectric.buildActivity(LineDetailActivity.class, intent).setup().get();
+        RecyclerView stations = activity.findViewById(R.id.stationsList);
+        waitUntil(() -> stations.getAdapter().getItemCount() == 6);
+        LinePlanTest.settle();
+        tap(activity.findViewById(R.id.refreshLayout));
+        LinePlanTest.settle();
+        assertEquals(6, stations.getAdapter().getItemCount());
+    }
+
+    @Test
     public void collectingPutsTheLineInTheCollectedListAndUncollectingTakesItOut() throws Exception {
         // A new user has collected nothing (the database outlives a test in this JVM).
         CollectedLineDatabase.getDatabase(RuntimeEnvironment.getApplication()).collectedLineDao().deleteAll();
