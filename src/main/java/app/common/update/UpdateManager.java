@@ -406,6 +406,13 @@ public class UpdateManager {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                restoreForceButton(response);
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface di) {
+                restoreForceButton(response);
             }
         });
         builder.setPositiveButton("继续下载", new DialogInterface.OnClickListener() {
@@ -418,6 +425,14 @@ public class UpdateManager {
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+    }
+
+    private void restoreForceButton(CheckVersionResponse response) {
+        if (response.isForceUpdate()) {
+            Button button = (Button) dialog.getWindow().findViewById(ButtonIds.POSITIVE_BUTTON);
+            button.setEnabled(true);
+            button.setText("立即更新");
+        }
     }
 
 
