@@ -437,6 +437,9 @@ public class LineDetailActivity extends BaseVMActivity<LineDetailViewModel> {
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                if (busOverlay == null) {
+                    return;
+                }
                 // Station markers are hidden below zoom 14. The flag makes addStationMarkers run
                 // only when the zoom crosses that threshold, not after every camera move.
                 if (cameraPosition.zoom < 14) {
@@ -810,7 +813,7 @@ public class LineDetailActivity extends BaseVMActivity<LineDetailViewModel> {
                 }
 
                 mViewModel.loadLineDetail(reverseLineId);
-                mViewModel.loadPreTimes(lineId);
+                mViewModel.loadPreTimes(reverseLineId);
                 mViewModel.loadLinePlanTime(reverseLineId);
             }
         });
@@ -824,7 +827,7 @@ public class LineDetailActivity extends BaseVMActivity<LineDetailViewModel> {
                 }
 
                 mViewModel.loadLineDetail(reverseLineId);
-                mViewModel.loadPreTimes(lineId);
+                mViewModel.loadPreTimes(reverseLineId);
                 mViewModel.loadLinePlanTime(reverseLineId);
             }
         });
@@ -955,5 +958,24 @@ public class LineDetailActivity extends BaseVMActivity<LineDetailViewModel> {
                 refreshLineInfo(lineDetail, selectedStationIndex + 1);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
