@@ -108,6 +108,9 @@ public class LineDetailMapActivity extends BaseVMActivity<LineDetailMapViewModel
                         // only rebuilt when the state flips, so ordinary panning or zooming within
                         // one range does not redraw them.
                         float zoom = cameraPosition.zoom;
+                        if (lineOverlay == null) {
+                            return;
+                        }
                         //根据地图缩放级别决定是否显示站点名，且仅在状态变更时生效
                         if (zoom < 14) {
                             if (stationLabelsVisible) {
@@ -307,7 +310,7 @@ public class LineDetailMapActivity extends BaseVMActivity<LineDetailMapViewModel
                     ToastUtils.showShortToast("该线路无反向线路");
                 } else {
                     mViewModel.loadLineDetail(reverseId, true);
-                    mViewModel.loadPreTimes(lineId);
+                    mViewModel.loadPreTimes(reverseId);
                 }
             }
         });
@@ -368,5 +371,23 @@ public class LineDetailMapActivity extends BaseVMActivity<LineDetailMapViewModel
                 showLineInfo(lineDetailResponse);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
