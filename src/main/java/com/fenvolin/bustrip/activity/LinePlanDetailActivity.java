@@ -54,8 +54,8 @@ import java.util.Queue;
  */
 public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
     /**
-     * Index of the plan to show first, read from the "position" extra. It is used as an index into
-     * busRouteResult's paths.
+     * Index of the plan to show first, read from the "position" extra. It starts as an index into
+     * busRouteResult's paths; setupPager turns it into the index of that plan's page.
      */
     private int initialPosition = 0;
     private MapView mapView = null;
@@ -129,8 +129,14 @@ public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
         }
     }
     private void selectInitialPage() {
+        if (fragments.isEmpty()) {
+            return;
+        }
         planPager.setCurrentItem(initialPosition);
         adjustIndicatorMargin(initialPosition);
+    }
+    private BusPath pagePath(int position) {
+        return fragments.get(position).getArguments().getParcelable("key_bus_path");
     }
     /**
      * Skips paths that are null or have null steps. Titles keep the path's own number, so if only
@@ -139,6 +145,7 @@ public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
     private void setupPager() {
         List<String> titles = new ArrayList<String>();
         fragments.clear();
+        int initialPage = 0;
         for (int i = 0; i < busRouteResult.getPaths().size(); i++) {
             if (busRouteResult.getPaths().get(i) == null || busRouteResult.getPaths().get(i).getSteps() == null){
                 continue;
@@ -151,7 +158,11 @@ public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
             arguments.putString("key_end_station_name", endStationName);
             fragment.setArguments(arguments);
             fragments.add(fragment);
+            if (i == initialPosition) {
+                initialPage = fragments.size() - 1;
+            }
         }
+        initialPosition = initialPage;
         planPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -194,7 +205,7 @@ public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
                 view.setBackgroundResource(DrawableResources.indicatorSelected);
                 lastPage = position;
 
-                drawRoute(busRouteResult.getPaths().get(position));
+                drawRoute(pagePath(position));
             }
 
             @Override
@@ -249,6 +260,7 @@ public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
         if (busRouteResult == null || busRouteResult.getPaths() == null || busRouteResult.getPaths().size() <= 0) {
             ToastUtils.showShortToast("换乘查询失败");
             finish();
+            return;
         }
 
         locateButton = findViewById(IdResources.ivLocate);
@@ -310,10 +322,12 @@ public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
 
         uiSettings.setRotateGesturesEnabled(false);
         uiSettings.setTiltGesturesEnabled(false);
-        // Draws the chosen plan before the pager exists. When initialPosition equals the pager's
+        // Draws the chosen plan once the pages are built. When initialPosition equals the pager's
         // current item, setCurrentItem fires no page change, so no redraw would follow.
-        drawRoute(busRouteResult.getPaths().get(initialPosition));
         setupPager();
+        if (!fragments.isEmpty()) {
+            drawRoute(pagePath(initialPosition));
+        }
 
         //重新定位
         locateButton.setOnClickListener(new DebouncedClickListener() {
@@ -366,7 +380,9 @@ public class LinePlanDetailActivity extends BaseVMActivity<BaseViewModel>{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         if (recycledDots != null) {
             recycledDots.clear();
             recycledDots = null;
