@@ -136,6 +136,16 @@ public class LinePlanTest {
         waitUntil(() -> "暂时无法规划出具体的线路方案".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("养马岛", text(result, R.id.end_address_view));
+
+        // A point picked on the map as the end stays the end when the screen resumes.
+        result.findViewById(R.id.end_address_view).performClick();
+        Intent search = shadowOf(result).getNextStartedActivity();
+        controller.pause();
+        shadowOf(result).receiveResult(search, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("line_plan_address_name", "烟台大学").putExtra("line_plan_lalng", new LatLng(37.4783, 121.4522)));
+        controller.resume();
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("烟台大学", text(result, R.id.end_address_view));
     }
 
     private static TranferStationEntity station(String name, double lat, double lng) {

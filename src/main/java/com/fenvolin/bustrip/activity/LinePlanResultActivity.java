@@ -60,6 +60,7 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
 
     private LinearLayout resultLayout;
     private LinePlanCommonLocationViewModel locationViewModel;
+    private boolean intentExtrasApplied;
 
 
     /**
@@ -159,7 +160,8 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
     }
 
     /**
-     * Called from onResume, so the launching intent's extras are applied again on every resume.
+     * Called from onResume, and an intent's extras are applied only on the first resume after it
+     * arrives, at launch or in onNewIntent.
      * Android delivers onActivityResult before onResume.
      */
     private void applyIntentExtras() {
@@ -398,9 +400,18 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        intentExtrasApplied = false;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        applyIntentExtras();
+        if (!intentExtrasApplied) {
+            intentExtrasApplied = true;
+            applyIntentExtras();
+        }
     }
 
 
@@ -479,9 +490,8 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
             endAddressView.setText("我的位置");
 
         }
-        // This uses searchBusRoute, which takes no mode, so the selected tab's strategy is not
-        // passed on this path.
-        mViewModel.searchBusRoute(originStation, destinationStation);
+        // The selected tab's strategy is passed on this path too.
+        mViewModel.searchBusRouteByStrategy(originStation, destinationStation, getPlanType());
     }
 
     /**
