@@ -111,6 +111,12 @@ public class PlacesTest {
         waitUntil(() -> places(history3).getCount() == 1);
         LinePlanTest.settle();
         assertEquals(1, places(history3).getCount());
+
+        // One tap on the footer asks, and 立即清除 empties the history.
+        history3.getAdapter().getView(history3.getAdapter().getCount() - 1, null, history3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        waitUntil(() -> "暂无历史记录".equals(text(third, R.id.clearHistoryText)));
+        assertEquals(0, places(history3).getCount());
     }
 
     @Test

@@ -179,9 +179,8 @@ public class SearchPoiActivity extends BaseVMActivity<SearchPoiViewModel> {
                             footerView.findViewById(IdResources.clearHistoryLine).setVisibility(View.GONE);
                         }
                     });
-                } else {
-                    clearHistoryDialog.show();
                 }
+                clearHistoryDialog.show();
 
             }
         });
