@@ -157,6 +157,24 @@ public class StationDetailActivity extends BaseVMActivity<StationDetailViewModel
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Rotate and tilt gestures are off, so the map stays flat and north-up. The camera move and
      * the marker wait for the map-loaded callback.
