@@ -70,7 +70,7 @@ public class HistoryLineAdapter extends BaseMultipleRecycleAdapter<RecyclerHeade
             @Override
             public void onSingleClick(View v) {
                 // Opens the line by id and name only, with no preselected station.
-                LineDetailActivity.startLineDetail(getActivity(), historyLine.lineId, historyLine.lineName);
+                LineDetailActivity.startLineDetail((Activity) v.getContext(), historyLine.lineId, historyLine.lineName);
             }
         });
     }
