@@ -216,7 +216,7 @@ public class XiaomaLinePlanAdapter extends RecyclerView.Adapter<CommonViewHolder
         if (headerView == null && footerView == null) {
             return 2;
         }
-        if (position == 0) {
+        if (headerView != null && position == 0) {
             // 第一个item应该加载Header
             return 0;
         }
