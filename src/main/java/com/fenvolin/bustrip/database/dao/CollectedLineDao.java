@@ -53,7 +53,7 @@ public interface CollectedLineDao {
     void deleteLine(String lineId, String collectionStationId, String appKey);
 
     // Keeps only the 10 most recently updated lines for the given app key.
-    @Query("delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = :appKey)> 10 and lineId in (select lineId from collected_line_table where appKey = :appKey order by updateTime desc limit (select count(lineId) from collected_line_table where appKey = :appKey) offset 10 )")
+    @Query("delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = :appKey)> 10 and rowid in (select rowid from collected_line_table where appKey = :appKey order by updateTime desc limit (select count(lineId) from collected_line_table where appKey = :appKey) offset 10 )")
     void deleteAboveLimit(String appKey);
 
     /**

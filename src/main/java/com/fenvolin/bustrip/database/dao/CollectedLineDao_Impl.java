@@ -139,12 +139,12 @@ public final class CollectedLineDao_Impl implements CollectedLineDao {
       }
     };
     // Example: with 13 rows for the key, the count is 13 > 10. The subquery orders them newest
-    // first, skips 10 and returns the 3 oldest lineIds, and rows with those lineIds are deleted.
+    // first, skips 10 and returns the 3 oldest rows, and only those rows are deleted.
     // With 10 or fewer rows the guard is false and nothing is deleted.
     this.__preparedStmtOfDeleteAboveLimit = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = ?)> 10 and lineId in (select lineId from collected_line_table where appKey = ? order by updateTime desc limit (select count(lineId) from collected_line_table where appKey = ?) offset 10 )";
+        final String _query = "delete from collected_line_table where (select count(lineId) from collected_line_table where appKey = ?)> 10 and rowid in (select rowid from collected_line_table where appKey = ? order by updateTime desc limit (select count(lineId) from collected_line_table where appKey = ?) offset 10 )";
         return _query;
       }
     };
