@@ -23,11 +23,11 @@ public interface SearchHistoryDao {
     void deleteAllByAppKey(String appKey);
 
     /**
-     * Keeps only the 10 newest rows by searchTime for this appKey. With 12 rows, the keyWords of
-     * the two oldest are deleted. With 10 or fewer, nothing changes.
+     * Keeps only the 10 newest rows by searchTime for this appKey. With 12 rows, the two oldest
+     * rows are deleted. With 10 or fewer, nothing changes.
      */
     @Query("delete from search_history_table where (select count(keyWord) from search_history_table " +
-            "where appKey = :appKey)> 10 and keyWord in (select keyWord from search_history_table where appKey = :appKey order by searchTime desc " +
+            "where appKey = :appKey)> 10 and rowid in (select rowid from search_history_table where appKey = :appKey order by searchTime desc " +
             "limit (select count(keyWord) from search_history_table where appKey = :appKey) offset 10 )")
     void deleteAboveLimit(String appKey);
 

@@ -84,9 +84,9 @@ public final class SearchHistoryDao_Impl implements SearchHistoryDao {
       @Override
       public String createQuery() {
         // Trims one appKey down to its 10 newest rows by searchTime. With 14 rows, the inner
-        // select returns rows 11 to 14 and those four keyWords are deleted. With 10 or fewer, the
+        // select returns rows 11 to 14 and those four rows are deleted. With 10 or fewer, the
         // count check stops the delete.
-        final String _query = "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and keyWord in (select keyWord from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
+        final String _query = "delete from search_history_table where (select count(keyWord) from search_history_table where appKey = ?)> 10 and rowid in (select rowid from search_history_table where appKey = ? order by searchTime desc limit (select count(keyWord) from search_history_table where appKey = ?) offset 10 )";
         return _query;
       }
     };
