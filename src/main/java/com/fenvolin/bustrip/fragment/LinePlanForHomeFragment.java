@@ -246,9 +246,8 @@ public class LinePlanForHomeFragment extends BaseVMFragment<HomeLinePlanViewMode
                                 });
                         }
                     });
-                } else {
-                    clearHistoryDialog.show();
                 }
+                clearHistoryDialog.show();
             }
         });
 
