@@ -358,20 +358,22 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
 
     /**
      * Matching is a case-sensitive substring test on line number and station name. It only sees
-     * what the cached response holds, so the first query bounds every later result. Both cached
-     * lists must be non-null on this path.
+     * what the cached response holds, so the first query bounds every later result. A null cached
+     * list matches nothing on this path.
      */
     public void filterSearch(String query) {
         if (hasCachedResponse()) {
             List<SearchedLine> lines = new ArrayList<>();
-            for (SearchedLine searchedLine : cachedResponse.getSearchedLineList()) {
+            for (SearchedLine searchedLine : cachedResponse.getSearchedLineList() != null
+                    ? cachedResponse.getSearchedLineList() : new ArrayList<SearchedLine>()) {
                 if (searchedLine.getLineNum().contains(query)) {
                     lines.add(searchedLine);
                 }
             }
             searchResult.setSearchedLineList(lines);
             List<SearchedStation> stations = new ArrayList<>();
-            for (SearchedStation searchedStation : cachedResponse.getSearchedStationList()) {
+            for (SearchedStation searchedStation : cachedResponse.getSearchedStationList() != null
+                    ? cachedResponse.getSearchedStationList() : new ArrayList<SearchedStation>()) {
                 if (searchedStation.getStationName().contains(query)) {
                     stations.add(searchedStation);
                 }
