@@ -85,9 +85,9 @@ public class LinePlanCommonLocationViewModel extends BaseViewModel {
                         // later item of the same type overwrites an earlier one.
                         for (OftenUseLocationItem item : locations) {
                             if (item.getLocationType() == 1) {
-                                homeLocation.setValue(item);
+                                homeLocationLiveData().setValue(item);
                             } else if (item.getLocationType() == 2) {
-                                companyLocation.setValue(item);
+                                companyLocationLiveData().setValue(item);
                             }
                         }
                     }
