@@ -92,7 +92,7 @@ public class NearByStationForHomeViewModel extends BaseViewModel {
                     stationsAndLine.setState(1);
                     nearStationsAndLines.add(stationsAndLine);
                 }
-                for (int j = 0; j < site.getStationLines().size(); j++) {
+                for (int j = 0; site.getStationLines() != null && j < site.getStationLines().size(); j++) {
                     if (j != 0) {
                         NearStationsAndLines stationsAndLine1 = new NearStationsAndLines();
                         stationsAndLine1.setLine(site.getStationLines().get(j));
@@ -138,7 +138,7 @@ public class NearByStationForHomeViewModel extends BaseViewModel {
                             stationsAndLine.setState(1);
                             nearStationsAndLines.add(stationsAndLine);
                         }
-                        for (int j = 0; j < site.getStationLines().size(); j++) {
+                        for (int j = 0; site.getStationLines() != null && j < site.getStationLines().size(); j++) {
                             NearStationsAndLines stationsAndLine1 = new NearStationsAndLines();
                             stationsAndLine1.setLine(site.getStationLines().get(j));
                             stationsAndLine1.setLineNotice(site.getStationLines().get(j).getLineNotice());
@@ -184,7 +184,7 @@ public class NearByStationForHomeViewModel extends BaseViewModel {
                     stationsAndLine.setState(1);
                     nearStationsAndLines.add(stationsAndLine);
                 }
-                for (int j = 0; j < site.getStationLines().size(); j++) {
+                for (int j = 0; site.getStationLines() != null && j < site.getStationLines().size(); j++) {
                     NearStationsAndLines stationsAndLine1 = new NearStationsAndLines();
                     stationsAndLine1.setLine(site.getStationLines().get(j));
                     stationsAndLine1.setLineNotice(site.getStationLines().get(j).getLineNotice());
