@@ -92,7 +92,10 @@ public class WechatPayment extends PaymentBase {
             req.sign = json.optString("sign");
 
             wxApi.registerApp(payInfo.getOrderInfo());
-            wxApi.sendReq(req);
+            if (!wxApi.sendReq(req)) {
+                unregisterReceiver();
+                callback.onResult(-1);
+            }
         } catch (JSONException e) {
             callback.onResult(-1);
             e.printStackTrace();
