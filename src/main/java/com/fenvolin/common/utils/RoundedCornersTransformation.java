@@ -20,17 +20,28 @@ public class RoundedCornersTransformation extends CenterCrop {
     /**
      * 弯曲半径
      */
-    private static float radius = 10.0F;
+    private float radius = 10.0F;
 
     public RoundedCornersTransformation(Context context, int radius) {
         // The radius argument is in dp and is stored after DensityUtils.dp2px conversion.
-        RoundedCornersTransformation.radius = DensityUtils.dp2px(context, radius);
+        this.radius = DensityUtils.dp2px(context, radius);
     }
 
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation
+                && ((RoundedCornersTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().getName().hashCode() * 31 + Float.floatToIntBits(radius);
     }
 
     @Override
@@ -39,7 +50,7 @@ public class RoundedCornersTransformation extends CenterCrop {
         return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source gives null.
         if (source == null) {
             return null;
