@@ -70,6 +70,10 @@ public class EditUserInfoActivity extends BaseVMActivity<BaseViewModel> {
       public void onClick(View v) {
         // Re-reads the same extra, so the case matches the stub inflated in initViews.
         int type = getIntent().getIntExtra("type", 0);
+        // With no input inflated, close without a result as for an unknown type.
+        if (nickNameEdit == null && signatureEdit == null && maleText == null) {
+          type = 0;
+        }
         switch (type) {
           case 1:
             Intent nickIntent = new Intent();
