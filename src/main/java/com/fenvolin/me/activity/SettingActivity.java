@@ -203,11 +203,13 @@ public class SettingActivity extends BaseVMActivity<BaseViewModel> {
                 stopPlayer();
                 ringtoneText.setText(ringtoneTitles.get(options1));
 
-                // The default entry has an empty path, so picking it writes nothing and any
-                // previously stored ringtone stays stored. The stored form is "title,path".
+                // The default entry has an empty path, so picking it stores an empty value, which
+                // reads back as the default. The stored form is "title,path".
                 if (!TextUtils.isEmpty(ringtonePaths.get(options1))){
                     NotificationUtils.setRemindRing(SettingActivity.this,
                             ringtoneTitles.get(options1)+","+ringtonePaths.get(options1));
+                } else {
+                    NotificationUtils.setRemindRing(SettingActivity.this, "");
                 }
             }
         });
