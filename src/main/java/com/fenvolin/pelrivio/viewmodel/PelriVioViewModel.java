@@ -22,7 +22,7 @@ public class PelriVioViewModel extends BaseViewModel {
     private MutableLiveData<PelriVioArticlesWithStatus> articlesWithStatusData;
     private MutableLiveData<Integer> loadStatusData;
     /**
-     * Starts at 1 and is shared by every loadPage call, so it holds the last page requested.
+     * Starts at 1 and is shared by every loadPage call, so it holds the last page requested that did not fail.
      */
     private int currentPage = 1;
 
@@ -60,6 +60,7 @@ public class PelriVioViewModel extends BaseViewModel {
         } else {
             currentPage = 1;
         }
+        final int requestedPage = currentPage;
         disposables.add(RxRequestUtils.request(PelriVioClient.getInstance().fetchDefaultArticles(currentPage), new ResultCallback<List<PelriVioArticleItem>>() {
             @Override
             public void onSuccess(List<PelriVioArticleItem> articleItems) {
@@ -78,6 +79,9 @@ public class PelriVioViewModel extends BaseViewModel {
             @Override
             public void onFailure(String code, String msg) {
                 eventLiveData.setValue(new AppEvent(BaseAppEventAction.SHOW_TOAST_SHORT, msg));
+                if (page == 3 && currentPage == requestedPage) {
+                    currentPage--;
+                }
                 loadStatusData.setValue(page);
             }
         }, eventLiveData, page == 1));
