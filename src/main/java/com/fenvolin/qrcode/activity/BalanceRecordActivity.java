@@ -119,7 +119,7 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
                                 if (liveDataBean.getData() == null
                                         || liveDataBean.getData().getRechargeInfos() == null
                                         || liveDataBean.getData().getRechargeInfos().isEmpty()) {
-                                    refreshLayout.finishRefreshWithNoMoreData();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     refreshLayout.finishLoadMore();
                                 }
