@@ -34,11 +34,13 @@ public class SelfCardDetailActivity extends BaseVMActivity<SelfCardDetailViewMod
     private TextView balanceView;
     private TextView cardNoView;
     private MessageDialog refundConfirmDialog;
+    private String refundBalance;
 
     /**
      * Created on first use and reused on later calls.
      */
     private void showRefundConfirmDialog(String balance) {
+        refundBalance = balance;
         if (null == refundConfirmDialog) {
             refundConfirmDialog = new MessageDialog(this,
                     getString(ResString.refund_dialog_title),
@@ -55,7 +57,7 @@ public class SelfCardDetailActivity extends BaseVMActivity<SelfCardDetailViewMod
                         @Override
                         public void onSingleClick(View v) {
                             refundConfirmDialog.dismiss();
-                            SelfCardBalanceRefundActivity.start(SelfCardDetailActivity.this, balance);
+                            SelfCardBalanceRefundActivity.start(SelfCardDetailActivity.this, refundBalance);
                         }
                     });
         }
