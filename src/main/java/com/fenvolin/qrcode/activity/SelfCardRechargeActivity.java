@@ -92,6 +92,7 @@ public class SelfCardRechargeActivity extends BaseVMActivity<SelfCardRechargeVie
                 int result = (int) payload.getPayload();
                 switch (result) {
                     case 0:
+                        EventBus.getDefault().post(new KeyedPayload("qrcode_refresh_card_account_info"));
                         ToastUtils.showShortToastRes(ResString.recharge_success);
                         finish();
                         break;
