@@ -192,6 +192,7 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
                         adapter.replaceData(TakeBusRecordActivity.this.buildItemsWithDates(adapter.getLastDate(), takeBusRecordLiveDataBean.getRecords()));
                         break;
                     case 3:
+                        refreshLayout.setNoMoreData(false);
                         adapter.clearData();
                         adapter.replaceData(TakeBusRecordActivity.this.buildItemsWithDates(adapter.getLastDate(), takeBusRecordLiveDataBean.getRecords()));
                         break;
