@@ -34,6 +34,8 @@ public class QrCodeViewModel extends BaseViewModel {
 
     private int retryCount = 0;
 
+    private int keySignRetryCount = 0;
+
     public QrCodeViewModel(@NonNull Application application) {
         super(application);
     }
@@ -74,6 +76,7 @@ public class QrCodeViewModel extends BaseViewModel {
         // "00000" is the success code. Any other code goes to handleResultCode, which may lead
         // back here.
         if (TextUtils.equals(resultRidingCode.getResultCode(), "00000")) {
+            keySignRetryCount = 0;
             SelfCardLocalResult localResult = new SelfCardLocalResult("RESULT_RISE_CODE_SUC", resultRidingCode.getRidingCode());
             if (postValue) {
                 resultLiveData.postValue(localResult);
@@ -109,7 +112,7 @@ public class QrCodeViewModel extends BaseViewModel {
 
     /**
      * The key branch and the sign branch end in riseCode, so the code that sent them here can come
-     * back. Only the reopen branch has a limit.
+     * back. The key and sign branches together allow three tries in a row, as does the reopen branch.
      */
     private void handleResultCode(String code,boolean postValue) {
         switch (code) {
@@ -117,11 +120,17 @@ public class QrCodeViewModel extends BaseViewModel {
             case "00004":
             case "00005":
             case "00012":
+                if (keySignRetryExhausted(postValue)) {
+                    return;
+                }
                 refreshKey();
                 break;
             // handled by signing and uploading the issuer data again
             case "00010":
             case "00013":
+                if (keySignRetryExhausted(postValue)) {
+                    return;
+                }
             	signBodyAndAuth();
                 break;
             // handled by opening the card again, at most three times in a row
@@ -144,8 +153,9 @@ public class QrCodeViewModel extends BaseViewModel {
                 openCard();
                 break;
             default:
-                // Any other code ends the sequence, so the reopen count starts again from zero.
+                // Any other code ends the sequence, so the retry counts start again from zero.
                 retryCount = 0;
+                keySignRetryCount = 0;
                 SelfCardLocalResult localResult = new SelfCardLocalResult(code);
                 if (postValue) {
                 	resultLiveData.postValue(localResult);
@@ -154,6 +164,21 @@ public class QrCodeViewModel extends BaseViewModel {
     			}
                 break;
         }
+    }
+
+    private boolean keySignRetryExhausted(boolean postValue) {
+        if (keySignRetryCount >= 3) {
+            keySignRetryCount = 0;
+            SelfCardLocalResult localResult = new SelfCardLocalResult("RESULT_UN_KNOWN_ERR");
+            if (postValue) {
+                resultLiveData.postValue(localResult);
+            } else {
+                resultLiveData.setValue(localResult);
+            }
+            return true;
+        }
+        keySignRetryCount++;
+        return false;
     }
 
     /**
