@@ -122,6 +122,7 @@ public class EquityHomeActivity extends BaseVMActivity<EquityViewModel> implemen
     private void updateBenefits(BenefitsActivityResponse equityData) {
         if (equityData != null && !isListEmpty(equityData.getActivityList())) {
             List<BenefitsActivityResponse.EquityListBean> equityList = equityData.getEquityList();
+            emptyView.setVisibility(View.GONE);
             // This call removes the top activity from equityData's own activity list, so the list
             // adapter never shows the top entry twice.
             Map<String, Object> activityListMap = splitActivities(equityData.getActivityList());
