@@ -327,6 +327,7 @@ public class MainActivity extends BaseVMActivity<BaseViewModel> {
         // After login the current push token is synced again. Logout is received but does nothing.
         if (TextUtils.equals(keyed.getKey(), "login_suc")) {
             PushTokenManager.syncToken(PushTokenManager.getPushToken());
+            handlePushData();
 
         } else if (TextUtils.equals(keyed.getKey(), "logout_suc")) {
         }

@@ -13,6 +13,7 @@ import android.widget.ViewFlipper;
 
 import com.fenvolin.common.h5.WebViewActivity;
 import com.fenvolin.common.utils.SpUtils;
+import com.fenvolin.me.MeTestSupport;
 import com.fenvolin.me.activity.LoginActivity;
 import com.fenvolin.yantaibus.R;
 import com.fenvolin.yantaibus.activity.MainActivity;
@@ -81,7 +82,7 @@ public class HomeTest {
     private static Intent opened(MainActivity main) {
         Intent next;
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
-            String target = next.getComponent().getClassName();
+            String target = String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName());
             if (target.equals(WebViewActivity.class.getName()) || target.equals(LoginActivity.class.getName())) {
                 return next;
             }
@@ -98,6 +99,9 @@ public class HomeTest {
 
         main.newIntent(pushed("1", "1"));
         assertEquals(LoginActivity.class.getName(), opened(main.get()).getComponent().getClassName());
+        // Once the user logs in, the waiting push opens its page.
+        MeTestSupport.logInAsSeededAccount();
+        assertEquals(WebViewActivity.class.getName(), opened(main.get()).getComponent().getClassName());
 
         main.newIntent(pushed("", "0"));
         assertNull(opened(main.get()));
