@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NoticeActivity extends BaseVMActivity<NoticeListViewModel> {
@@ -32,6 +33,8 @@ public class NoticeActivity extends BaseVMActivity<NoticeListViewModel> {
     private RecyclerView noticeRecyclerView;
 
 	private View emptyView;
+
+    private final List<ModeConfigBlock> loadedNotices = new ArrayList<>();
 
     /**
      * true for the first load and for pull-to-refresh, false for loading more. onNoticesLoaded
@@ -100,7 +103,15 @@ public class NoticeActivity extends BaseVMActivity<NoticeListViewModel> {
             noticeAdapter.clear();
             refreshLayout.finishRefresh();
             noticeAdapter.setItems(data);
+            loadedNotices.clear();
+            if (data != null) {
+                loadedNotices.addAll(data);
+            }
         } else {
+            if (data != null) {
+                loadedNotices.addAll(data);
+                noticeAdapter.setItems(new ArrayList<>(loadedNotices));
+            }
             // A result with 10 or more items takes a different branch from a shorter or null
             // result.
             if (data != null && data.size() >= 10) {

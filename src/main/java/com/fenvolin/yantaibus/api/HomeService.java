@@ -103,9 +103,9 @@ public class HomeService {
     /**
      * Only the page is set; code and limit keep whatever defaults HomeMsgListRequest has.
      */
-    public Observable<XiaomaResponseBody<NoticeList>> getNoticeList() {
+    public Observable<XiaomaResponseBody<NoticeList>> getNoticeList(int page) {
         HomeMsgListRequest homeMsgListRequest = new HomeMsgListRequest();
-        homeMsgListRequest.setPage(1);
+        homeMsgListRequest.setPage(page);
         return api.getNoticeList(homeMsgListRequest);
     }
 

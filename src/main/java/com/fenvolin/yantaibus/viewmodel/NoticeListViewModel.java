@@ -15,8 +15,7 @@ import com.fenvolin.yantaibus.net.response.NoticeList;
 import java.util.List;
 
 /**
- * Same paging scheme as the order list. pageNum is counted here but is not sent with the notice
- * request.
+ * Same paging scheme as the order list. pageNum is the page the next request will fetch.
  */
 public class NoticeListViewModel extends BaseViewModel {
     private MutableLiveData<List<ModeConfigBlock>> noticeData;
@@ -43,7 +42,7 @@ public class NoticeListViewModel extends BaseViewModel {
             pageNum=1;
         }
         disposables.add(
-                RxRequestUtils.request(HomeService.getInstance().getNoticeList(), new ResultCallback<NoticeList>() {
+                RxRequestUtils.request(HomeService.getInstance().getNoticeList(pageNum), new ResultCallback<NoticeList>() {
                     @Override
                     public void onSuccess(NoticeList data) {
                         // The count advances only on a non-empty list. An empty or null list posts
