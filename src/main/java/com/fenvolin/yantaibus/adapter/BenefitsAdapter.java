@@ -44,8 +44,8 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Activi
 
     @Override
     public void onBindViewHolder(ActivityViewHolder holder, int position) {
-        // Binds by the holder's current adapter position rather than the position argument.
-        holder.bind(data.get(holder.getAdapterPosition()));
+        // Binds by the position argument, which matches the data being bound.
+        holder.bind(data.get(position));
     }
 
     /**
