@@ -47,6 +47,15 @@ public class CouponPayChannelListAdapter extends RecyclerView.Adapter<RecyclerVi
         notifyDataSetChanged();
     }
 
+    private boolean hasSelectedItem() {
+        for (CouponPayChannelListItem channelListItem : channelItems) {
+            if (channelListItem.isSelected()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setOnChannelSelectListener(OnChannelSelectListener listener) {
         selectListener = listener;
     }
@@ -65,11 +74,13 @@ public class CouponPayChannelListAdapter extends RecyclerView.Adapter<RecyclerVi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The first channel is marked as the default selection each time a holder is created, so
-        // the list must hold at least one item by then.
+        // The first channel is marked as the default selection when a holder is created and no
+        // channel is selected yet, so the list must hold at least one item by then.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_coupon_channel_item, parent, false);
         BaseViewHolder viewHolder = new CouponPayChannelViewHolder(inflate);
-        channelItems.get(0).setSelected(true);
+        if (!hasSelectedItem()) {
+            channelItems.get(0).setSelected(true);
+        }
         viewHolder.setOnItemClickListener((itemView, position) -> {
             selectItem(itemView, position);
         });
