@@ -57,13 +57,13 @@ public class HomeService {
     }
 
     /**
-     * Always requests up to 100 activities for page current.
+     * Requests up to pageSize activities for page current.
      */
     public Observable<XiaomaResponseBody<BenefitsActivityResponse>>
     getBenefitsActivities(int current, int pageSize) {
         BenefitsActivityRequestBody body = new BenefitsActivityRequestBody();
         body.setCurrent(current);
-        body.setSize(100);
+        body.setSize(pageSize);
         return api.getBenefitsActivities(body);
     }
 
