@@ -249,7 +249,7 @@ public class ActivityOrderDetailsResponse implements Serializable {
      * One coupon template in the order. Its amount fields are ints, unlike the String amounts of
      * the enclosing order.
      */
-    public static class ProductListBean {
+    public static class ProductListBean implements Serializable {
 
         private int id;
         private String templateId;
