@@ -643,7 +643,7 @@ public class BenefitsActivityResponse implements Serializable {
      * Coupon entry held in equityList. It has the same fields as CardPacketCoupon, without
      * codeType, temlateDescription, templateKind, thirdExchangecode and useRule.
      */
-    public static class EquityListBean {
+    public static class EquityListBean implements Serializable {
 
         private int amount;
         private String appKey;
