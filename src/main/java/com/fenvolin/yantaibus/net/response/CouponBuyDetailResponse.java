@@ -462,7 +462,7 @@ public class CouponBuyDetailResponse implements Serializable {
     /**
      * One entry of gatewayList. Like the outer numeric fields, payPrice reads 0 when never set.
      */
-    public static class GatewayListBean {
+    public static class GatewayListBean implements Serializable {
 
         private int id;
         private String activityId;
@@ -534,7 +534,7 @@ public class CouponBuyDetailResponse implements Serializable {
      * dailyUseLimit, couponQuantity, effectiveTimes, templateWeight) are ints with no range
      * checks, and each reads 0 when unset. cashCoupon reads false when unset.
      */
-    public static class TemplateListBean {
+    public static class TemplateListBean implements Serializable {
 
         private int id;
         private String templateId;
@@ -807,7 +807,7 @@ public class CouponBuyDetailResponse implements Serializable {
      * One entry of activityTags, holding activityTag and activityTagIcon as plain strings for the
      * activity given by activityId.
      */
-    public static class ActivityTagsBean {
+    public static class ActivityTagsBean implements Serializable {
 
         private int id;
         private String activityId;
