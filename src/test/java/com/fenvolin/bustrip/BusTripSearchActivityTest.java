@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the bus search, as the home screen's search box opens it.
+ * The bus search, as the home screen's search box opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusTripSearchActivityTest {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Jobs 8 and 10: a line's detail as a station row opens it, its map, and the collected lines.
+ * A line's detail as a station row opens it, its map, and the collected lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LineDetailActivityTest {

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Job 11: route planning from the result screen to one plan's detail, and the plan history. */
+/** Route planning from the result screen to one plan's detail, and the plan history. */
 @RunWith(RobolectricTestRunner.class)
 public class LinePlanTest {
 

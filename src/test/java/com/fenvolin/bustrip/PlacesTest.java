@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Job 12: places by keyword with their history, a point picked on the map, home and company. */
+/** Places by keyword with their history, a point picked on the map, home and company. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 9: a station's detail as the station rows open it, and the home tab's nearby stations.
+ * A station's detail as the station rows open it, and the home tab's nearby stations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailAndNearbyTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: register, log in, find the password back, log out and unregister, through the screens
+ * Register, log in, find the password back, log out and unregister, through the screens
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

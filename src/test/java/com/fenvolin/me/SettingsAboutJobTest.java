@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 19: a setting picked and kept; the about screen's update check and permission list.
+ * A setting picked and kept; the about screen's update check and permission list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutJobTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: with the backend's latest version the app's own (129, 1.2.9), About finds no update. */
+/** With the backend's latest version the app's own (129, 1.2.9), About finds no update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

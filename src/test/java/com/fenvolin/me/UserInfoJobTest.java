@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 18: the user's info shown on the me tab and the info screen, a field of it changed
+ * The user's info shown on the me tab and the info screen, a field of it changed
  * through the edit screen and the backend, and the user's own card in the card pack.
  */
 @RunWith(RobolectricTestRunner.class)

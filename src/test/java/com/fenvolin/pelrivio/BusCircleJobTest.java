@@ -43,7 +43,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 
 /**
- * Job 16: the bus-circle list from the backend, an article's detail, and an article with two
+ * The bus-circle list from the backend, an article's detail, and an article with two
  * pictures written, sent and then listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4: the coupons held (CardPackActivity, CouponDetailActivity).
+ * The coupons held (CardPackActivity, CouponDetailActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPackActivityTest {

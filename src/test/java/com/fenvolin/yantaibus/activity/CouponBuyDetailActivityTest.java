@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4: buying an offer (CouponBuyDetailActivity, the pay job, CouponBuyResultActivity).
+ * Buying an offer (CouponBuyDetailActivity, the pay job, CouponBuyResultActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponBuyDetailActivityTest {

@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 4: the coupon orders, one order's detail and its repay (CouponOrderListActivity,
+ * The coupon orders, one order's detail and its repay (CouponOrderListActivity,
  * CouponOrderDetailActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4: the activities and coupons on offer (EquityHomeActivity, BenefitsMoreFirPartActivity).
+ * The activities and coupons on offer (EquityHomeActivity, BenefitsMoreFirPartActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquityHomeActivityTest {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 5: the lines list from the backend, narrowed by the typed line name. */
+/** The lines list from the backend, narrowed by the typed line name. */
 @RunWith(RobolectricTestRunner.class)
 public class LinesActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Job 3: the notice list. */
+/** The notice list. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
-/** Jobs 1 and 2: the launcher's choice, the privacy guide and the five-tab main screen. */
+/** The launcher's choice, the privacy guide and the five-tab main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Job 3: the home tab's config and message from the backend, and a pushed message routed. */
+/** The home tab's config and message from the backend, and a pushed message routed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
