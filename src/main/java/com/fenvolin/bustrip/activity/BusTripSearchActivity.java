@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.rx.widget.TextViewBinding;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import app.resources.LayoutResources;
 import app.bustrip.module.ViewIds;
 import app.bustrip.listener.RecyclerItemListener;
@@ -94,7 +94,7 @@ public class BusTripSearchActivity extends BaseVMActivity<BusTripSearchViewModel
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // React to text changes in the search box
-        TextViewBinding.textChanges(mSearchInput).debounce(500L, TimeUnit.MILLISECONDS).skip(1L)
+        RxTextView.textChanges(mSearchInput).debounce(500L, TimeUnit.MILLISECONDS).skip(1L)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<CharSequence>() {
                     @Override

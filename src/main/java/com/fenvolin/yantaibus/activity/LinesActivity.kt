@@ -15,7 +15,7 @@ import com.fenvolin.yantaibus.adapter.LinesAdapter
 import com.fenvolin.yantaibus.net.response.LineInfoResponse
 import com.fenvolin.yantaibus.viewmodel.LinesViewModel
 
-import app.binding.rx.widget.TextViewBinding
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -57,7 +57,7 @@ class LinesActivity : BaseVMActivity<LinesViewModel>() {
             }
         })
         // Reload the line list from the text typed into the search box
-        TextViewBinding.textChanges(searchEditText!!)
+        RxTextView.textChanges(searchEditText!!)
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .skip(1L)
                 .observeOn(AndroidSchedulers.mainThread())
