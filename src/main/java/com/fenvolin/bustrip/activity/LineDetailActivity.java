@@ -876,8 +876,8 @@ public class LineDetailActivity extends BaseVMActivity<LineDetailViewModel> {
                 }).show();
             }
         });
-        ((AnimationDrawable) ((AppCompatImageView) leftLoadingIcon).getDrawable()).start();
-        ((AnimationDrawable) ((AppCompatImageView) rightLoadingIcon).getDrawable()).start();
+        ((AnimationDrawable) leftLoadingIcon.getDrawable()).start();
+        ((AnimationDrawable) rightLoadingIcon.getDrawable()).start();
     }
 
     @Override

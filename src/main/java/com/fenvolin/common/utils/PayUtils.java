@@ -148,12 +148,12 @@ public class PayUtils {
         try {
             PayReq payRequest = new PayReq();
             payRequest.appId = "YOUR_WECHAT_APP_ID";
-            payRequest.partnerId = (String) orderInfo.get("partnerid");
-            payRequest.prepayId = (String) orderInfo.get("prepayid");
-            payRequest.nonceStr = (String) orderInfo.get("noncestr");
-            payRequest.timeStamp = (String) orderInfo.get("timestamp");
-            payRequest.packageValue = (String) orderInfo.get("packageValue");
-            payRequest.sign = (String) orderInfo.get("sign");
+            payRequest.partnerId = orderInfo.get("partnerid");
+            payRequest.prepayId = orderInfo.get("prepayid");
+            payRequest.nonceStr = orderInfo.get("noncestr");
+            payRequest.timeStamp = orderInfo.get("timestamp");
+            payRequest.packageValue = orderInfo.get("packageValue");
+            payRequest.sign = orderInfo.get("sign");
             wxApi.sendReq(payRequest);
         } catch (Exception e) {
             e.printStackTrace();
