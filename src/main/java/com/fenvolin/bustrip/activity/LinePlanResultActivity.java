@@ -167,7 +167,7 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
     private void applyIntentExtras() {
         if (TextUtils.equals(getIntent().getStringExtra("line_plan_from_main_page_type"), "line_plan_activity_for_home")) {
             //我的位置到家
-            TranferStationEntity tranferStationEntity = new TranferStationEntity(1);
+            TranferStationEntity tranferStationEntity = new TranferStationEntity(TranferStationEntity.MY_LOCATION);
             tranferStationEntity.setAddressName(getString(R.string.stringMyLocation));
             locationViewModel.setOriginStation(tranferStationEntity);
             // This branch does not call requestPlan itself. The plan is requested by the
@@ -175,27 +175,27 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
             mViewModel.loadOftenUseLocation(1);
         } else if (TextUtils.equals(getIntent().getStringExtra("line_plan_from_main_page_type"), "line_plan_activity_for_company")) {
             //我的位置到公司
-            TranferStationEntity tranferStationEntity = new TranferStationEntity(1);
+            TranferStationEntity tranferStationEntity = new TranferStationEntity(TranferStationEntity.MY_LOCATION);
             tranferStationEntity.setAddressName(getString(R.string.stringMyLocation));
             locationViewModel.setOriginStation(tranferStationEntity);
             mViewModel.loadOftenUseLocation(2);
         } else {
             if (getIntent().getBooleanExtra("type_plan_from_my_location", false)) {
                 //我的位置到指定地点
-                TranferStationEntity tranferStationEntity = new TranferStationEntity(1);
+                TranferStationEntity tranferStationEntity = new TranferStationEntity(TranferStationEntity.MY_LOCATION);
                 tranferStationEntity.setAddressName(getString(R.string.stringMyLocation));
                 locationViewModel.setOriginStation(tranferStationEntity);
-                TranferStationEntity transferStationEntity = new TranferStationEntity(2);
+                TranferStationEntity transferStationEntity = new TranferStationEntity(TranferStationEntity.OTHER);
                 transferStationEntity.setAddressName(getIntent().getStringExtra("line_plan_address_name"));
                 transferStationEntity.setLatLng(getIntent().getParcelableExtra("line_plan_lalng"));
                 locationViewModel.setTransferStation(transferStationEntity);
             } else if (TextUtils.equals(getIntent().getStringExtra("line_plan_type"), "line_plan_start")) {
-                TranferStationEntity tranferStationEntity = new TranferStationEntity(2);
+                TranferStationEntity tranferStationEntity = new TranferStationEntity(TranferStationEntity.OTHER);
                 tranferStationEntity.setAddressName(getIntent().getStringExtra("line_plan_address_name"));
                 tranferStationEntity.setLatLng(getIntent().getParcelableExtra("line_plan_lalng"));
                 locationViewModel.setOriginStation(tranferStationEntity);
             } else if (TextUtils.equals(getIntent().getStringExtra("line_plan_type"), "line_plan_end")) {
-                TranferStationEntity tranferStationEntity = new TranferStationEntity(2);
+                TranferStationEntity tranferStationEntity = new TranferStationEntity(TranferStationEntity.OTHER);
                 tranferStationEntity.setAddressName(getIntent().getStringExtra("line_plan_address_name"));
                 tranferStationEntity.setLatLng(getIntent().getParcelableExtra("line_plan_lalng"));
                 locationViewModel.setTransferStation(tranferStationEntity);
@@ -326,9 +326,9 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
 
         // Only one end can show the failure, and the origin is checked first. When both ends are
         // type 1, only the start view changes.
-        if (locationViewModel.getOriginStation() != null && locationViewModel.getOriginStation().getType() == 1) {
+        if (locationViewModel.getOriginStation() != null && locationViewModel.getOriginStation().getType() == TranferStationEntity.MY_LOCATION) {
             startAddressView.setText("定位失败");
-        } else if (locationViewModel.getTransferStation() != null && locationViewModel.getTransferStation().getType() == 1) {
+        } else if (locationViewModel.getTransferStation() != null && locationViewModel.getTransferStation().getType() == TranferStationEntity.MY_LOCATION) {
             endAddressView.setText("定位失败");
         }
     }
@@ -347,7 +347,7 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
         // initAddressViews.
         if (requestCode == 2007) {
             startAddressView.setText(locationName);
-            TranferStationEntity originStation = new TranferStationEntity(2);
+            TranferStationEntity originStation = new TranferStationEntity(TranferStationEntity.OTHER);
             originStation.setLatLng(latLng);
             originStation.setAddressName(locationName);
             locationViewModel.setOriginStation(originStation);
@@ -357,7 +357,7 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
             requestPlan(getPlanType());
         } else if (requestCode == 2008) {
             endAddressView.setText(locationName);
-            TranferStationEntity mTransferStation = new TranferStationEntity(2);
+            TranferStationEntity mTransferStation = new TranferStationEntity(TranferStationEntity.OTHER);
             mTransferStation.setAddressName(locationName);
             mTransferStation.setLatLng(latLng);
             locationViewModel.setTransferStation(mTransferStation);
@@ -479,12 +479,12 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
         LatLng myLocationPoint = new LatLng(customLocation.getLatitude(), customLocation.getLongitude());
         TranferStationEntity originStation = locationViewModel.getOriginStation();
         TranferStationEntity destinationStation = locationViewModel.getTransferStation();
-        if (originStation != null && originStation.getType() == 1) {
+        if (originStation != null && originStation.getType() == TranferStationEntity.MY_LOCATION) {
             originStation.setLatLng(myLocationPoint);
             locationViewModel.setOriginStation(originStation);
             startAddressView.setText("我的位置");
         }
-        if (destinationStation != null && destinationStation.getType() == 1) {
+        if (destinationStation != null && destinationStation.getType() == TranferStationEntity.MY_LOCATION) {
             destinationStation.setLatLng(myLocationPoint);
             locationViewModel.setTransferStation(destinationStation);
             endAddressView.setText("我的位置");
@@ -507,12 +507,12 @@ public class LinePlanResultActivity extends BaseVMActivity<LinePlanResultViewMod
         if (adapter != null) adapter.clearLinePlans();
         // A type-1 end must be located first. The search then continues in applyMyLocation, not
         // here. The origin is handled before the destination.
-        if (locationViewModel.getOriginStation().getType() == 1) {
+        if (locationViewModel.getOriginStation().getType() == TranferStationEntity.MY_LOCATION) {
             startAddressView.setText("定位中");
             mViewModel.locateCurrent();
             return;
         }
-        if (locationViewModel.getTransferStation().getType() == 1) {
+        if (locationViewModel.getTransferStation().getType() == TranferStationEntity.MY_LOCATION) {
             endAddressView.setText("定位中");
             mViewModel.locateCurrent();
             return;

@@ -131,7 +131,7 @@ public class LinePlanCommonLocationViewModel extends BaseViewModel {
      */
     public MutableLiveData<TranferStationEntity> originStationLiveData() {
         if (originStation == null) {
-            TranferStationEntity origin = new TranferStationEntity(1);
+            TranferStationEntity origin = new TranferStationEntity(TranferStationEntity.MY_LOCATION);
             origin.setAddressName(getApplication().getString(Strings.default_origin_name));
             originStation = new MutableLiveData<>();
             originStation.setValue(origin);

@@ -142,7 +142,7 @@ public class LinePlanResultViewModel extends BaseViewModel implements RouteSearc
                             // Empty coordinate strings become 0. Non-empty ones go through
                             // Double.parseDouble, which throws on non-numeric text.
                             LatLng latLng = new LatLng(TextUtils.isEmpty(item.getLatitudeInfo()) ? 0 : Double.parseDouble(item.getLatitudeInfo()), TextUtils.isEmpty(item.getLongitudeInfo()) ? 0 : Double.parseDouble(item.getLongitudeInfo()));
-                            TranferStationEntity stationEntity = new TranferStationEntity(2);
+                            TranferStationEntity stationEntity = new TranferStationEntity(TranferStationEntity.OTHER);
                             stationEntity.setAddressName(item.getLocationName());
                             stationEntity.setLatLng(latLng);
                             transferStation.setValue(stationEntity);
