@@ -91,10 +91,10 @@ public class AddressSettingActivity extends BaseVMActivity<AddressSettingViewMod
             @Override
             public void onLocationSelected(OftenUseLocationItem item) {
                 selectedLocation = item;
-                if (selectedLocation.getLocationType() == 1) {
+                if (selectedLocation.getLocationType() == OftenUseLocationItem.HOME) {
                     Intent i = new Intent(AddressSettingActivity.this, SearchPoiActivity.class);
                     startActivityForResult(i, 2004);
-                } else if (selectedLocation.getLocationType() == 2) {
+                } else if (selectedLocation.getLocationType() == OftenUseLocationItem.COMPANY) {
                     Intent i = new Intent(AddressSettingActivity.this, SearchPoiActivity.class);
                     startActivityForResult(i, 2005);
                 }else {
@@ -126,10 +126,10 @@ public class AddressSettingActivity extends BaseVMActivity<AddressSettingViewMod
             @Override
             public void onSingleClick(View v) {
                 dialog.dismiss();
-                if (selectedLocation.getLocationType() == 1) {
+                if (selectedLocation.getLocationType() == OftenUseLocationItem.HOME) {
                     Intent i = new Intent(AddressSettingActivity.this, SearchPoiActivity.class);
                     startActivityForResult(i, 2002);
-                } else if (selectedLocation.getLocationType() == 2) {
+                } else if (selectedLocation.getLocationType() == OftenUseLocationItem.COMPANY) {
                     Intent i = new Intent(AddressSettingActivity.this, SearchPoiActivity.class);
                     startActivityForResult(i, 2003);
                 } else {

@@ -114,18 +114,18 @@ public class LinePlanForHomeFragment extends BaseVMFragment<HomeLinePlanViewMode
             // For both update and delete, the payload is cast to OftenUseLocationItem. Type 1 is
             // home and type 2 is company; any other type is ignored.
             OftenUseLocationItem oftenUseLocationItemResponse = (OftenUseLocationItem) event.getPayload();
-            if (oftenUseLocationItemResponse.getLocationType() == 1) {
+            if (oftenUseLocationItemResponse.getLocationType() == OftenUseLocationItem.HOME) {
                 locationViewModel.setHomeLocation(oftenUseLocationItemResponse);
             }
-            if (oftenUseLocationItemResponse.getLocationType() == 2) {
+            if (oftenUseLocationItemResponse.getLocationType() == OftenUseLocationItem.COMPANY) {
                 locationViewModel.setCompanyLocation(oftenUseLocationItemResponse);
             }
         } else if (TextUtils.equals(key, "delete_home_or_company_suc")) {
             OftenUseLocationItem oftenUseLocationItemResponse = (OftenUseLocationItem) event.getPayload();
-            if (oftenUseLocationItemResponse.getLocationType() == 1) {
+            if (oftenUseLocationItemResponse.getLocationType() == OftenUseLocationItem.HOME) {
                 locationViewModel.setHomeLocation(null);
             }
-            if (oftenUseLocationItemResponse.getLocationType() == 2) {
+            if (oftenUseLocationItemResponse.getLocationType() == OftenUseLocationItem.COMPANY) {
                 locationViewModel.setCompanyLocation(null);
             }
         }

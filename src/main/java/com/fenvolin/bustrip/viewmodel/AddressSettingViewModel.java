@@ -59,7 +59,7 @@ public class AddressSettingViewModel extends BaseViewModel {
             public void onSuccess(Object o) {
                 loadLocationList();
                 // Only home or company deletions are broadcast; other types only reload the list.
-                if (location.getLocationType() == 1 || location.getLocationType() == 2) {
+                if (location.getLocationType() == OftenUseLocationItem.HOME || location.getLocationType() == OftenUseLocationItem.COMPANY) {
                     EventBus.getDefault().post(new KeyedPayload("delete_home_or_company_suc", location));
                 }
             }
@@ -84,9 +84,9 @@ public class AddressSettingViewModel extends BaseViewModel {
                 // The response list must not be null. If several items share type 1 or 2, the last
                 // one seen before the break fills the slot.
                 for (OftenUseLocationItem item : oftenUseLocationItems) {
-                    if (item.getLocationType() == 1) {
+                    if (item.getLocationType() == OftenUseLocationItem.HOME) {
                         homeLocation = item;
-                    } else if (item.getLocationType() == 2) {
+                    } else if (item.getLocationType() == OftenUseLocationItem.COMPANY) {
                         companyLocation = item;
                     } else if (homeLocation != null && companyLocation != null) {
                         break;
@@ -160,7 +160,7 @@ public class AddressSettingViewModel extends BaseViewModel {
     private void notifyLocationChanged(OftenUseLocationItem location) {
 
         // Types 1, 2 and 3 post the update event, while a delete is posted only for types 1 and 2.
-        if (location.getLocationType() == 1 || location.getLocationType() == 2 || location.getLocationType() == 3) {
+        if (location.getLocationType() == OftenUseLocationItem.HOME || location.getLocationType() == OftenUseLocationItem.COMPANY || location.getLocationType() == OftenUseLocationItem.FAVORITE) {
             EventBus.getDefault().post(new KeyedPayload("update_home_or_company_suc", location));
         }
     }

@@ -51,7 +51,7 @@ public class LinePlanCommonLocationViewModel extends BaseViewModel {
                 // Only location types 1 and 2, the types loadOftenUseLocations treats as home and
                 // company, are broadcast under "update_home_or_company_suc" after a successful
                 // save.
-                if (item.getLocationType() == 1 || item.getLocationType() == 2) {
+                if (item.getLocationType() == OftenUseLocationItem.HOME || item.getLocationType() == OftenUseLocationItem.COMPANY) {
                     EventBus.getDefault().post(new KeyedPayload("update_home_or_company_suc", item));
                 }
             }
@@ -84,9 +84,9 @@ public class LinePlanCommonLocationViewModel extends BaseViewModel {
                         // Type 1 fills home and type 2 fills company; other types are ignored. A
                         // later item of the same type overwrites an earlier one.
                         for (OftenUseLocationItem item : locations) {
-                            if (item.getLocationType() == 1) {
+                            if (item.getLocationType() == OftenUseLocationItem.HOME) {
                                 homeLocationLiveData().setValue(item);
-                            } else if (item.getLocationType() == 2) {
+                            } else if (item.getLocationType() == OftenUseLocationItem.COMPANY) {
                                 companyLocationLiveData().setValue(item);
                             }
                         }

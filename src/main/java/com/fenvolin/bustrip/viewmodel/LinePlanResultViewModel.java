@@ -138,7 +138,7 @@ public class LinePlanResultViewModel extends BaseViewModel implements RouteSearc
                 @Override
                 public void onSuccess(List<OftenUseLocationItem> data) {
                     for (OftenUseLocationItem item : data) {
-                        if ((locationType == 2 && item.getLocationType() == 2) || (locationType == 1 && item.getLocationType() == 1)) {
+                        if ((locationType == OftenUseLocationItem.COMPANY && item.getLocationType() == OftenUseLocationItem.COMPANY) || (locationType == OftenUseLocationItem.HOME && item.getLocationType() == OftenUseLocationItem.HOME)) {
                             // Empty coordinate strings become 0. Non-empty ones go through
                             // Double.parseDouble, which throws on non-numeric text.
                             LatLng latLng = new LatLng(TextUtils.isEmpty(item.getLatitudeInfo()) ? 0 : Double.parseDouble(item.getLatitudeInfo()), TextUtils.isEmpty(item.getLongitudeInfo()) ? 0 : Double.parseDouble(item.getLongitudeInfo()));

@@ -59,7 +59,7 @@ public class SearchPoiViewModel extends BaseViewModel implements PoiSearch.OnPoi
                     public void onSuccess(Object o) {
                         // Only types 1 and 2 publish the update event. Other types just finish the
                         // screen.
-                        if (locationItem.getLocationType() == 1 || locationItem.getLocationType() == 2) {
+                        if (locationItem.getLocationType() == OftenUseLocationItem.HOME || locationItem.getLocationType() == OftenUseLocationItem.COMPANY) {
                             EventBus.getDefault().post(new KeyedPayload("update_home_or_company_suc", locationItem));
                         }
                         eventLiveData.setValue(new AppEvent(BaseAppEventAction.FINISH_ACTIVITY));
@@ -67,9 +67,9 @@ public class SearchPoiViewModel extends BaseViewModel implements PoiSearch.OnPoi
 
                     @Override
                     public void onFailure(String code, String msg) {
-                        if (locationItem.getLocationType() == 1) {
+                        if (locationItem.getLocationType() == OftenUseLocationItem.HOME) {
                             eventLiveData.setValue(new AppEvent(BaseAppEventAction.SHOW_TOAST_SHORT, "添加家地址失败"));
-                        } else if (locationItem.getLocationType() == 2) {
+                        } else if (locationItem.getLocationType() == OftenUseLocationItem.COMPANY) {
                             eventLiveData.setValue(new AppEvent(BaseAppEventAction.SHOW_TOAST_SHORT, "添加公司地址失败"));
                         }
                     }
