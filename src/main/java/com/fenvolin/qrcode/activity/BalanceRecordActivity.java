@@ -63,12 +63,12 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mViewModel.loadRecords(1);
+                mViewModel.loadRecords(BalanceRecordLiveDataBean.REFRESH);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                mViewModel.loadRecords(2);
+                mViewModel.loadRecords(BalanceRecordLiveDataBean.LOAD_MORE);
             }
         });
 
@@ -85,7 +85,7 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
         super.initData();
         // Type 3 marks the first load. Its result hides the loading indicator and sets the empty
         // view, but does not clear the adapter.
-        mViewModel.loadRecords(3);
+        mViewModel.loadRecords(BalanceRecordLiveDataBean.JUST_LOAD);
     }
 
 
@@ -102,7 +102,7 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
                         // after it, so a type 1 clearData must run before the addData below or the
                         // new rows would be wiped.
                         switch (liveDataBean.getType()) {
-                            case 1:
+                            case BalanceRecordLiveDataBean.REFRESH:
                                 refreshLayout.finishRefresh();
                                 if (liveDataBean.getData() == null
                                         || liveDataBean.getData().getRechargeInfos() == null
@@ -115,7 +115,7 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
                                 break;
                             // A type 2 result never changes the empty view, so an empty next page
                             // keeps the rows already shown.
-                            case 2:
+                            case BalanceRecordLiveDataBean.LOAD_MORE:
                                 if (liveDataBean.getData() == null
                                         || liveDataBean.getData().getRechargeInfos() == null
                                         || liveDataBean.getData().getRechargeInfos().isEmpty()) {
@@ -124,7 +124,7 @@ public class BalanceRecordActivity extends BaseVMActivity<BalanceRecordViewModel
                                     refreshLayout.finishLoadMore();
                                 }
                                 break;
-                            case 3:
+                            case BalanceRecordLiveDataBean.JUST_LOAD:
                                 hideLoading();
                                 if (liveDataBean.getData() == null
                                         || liveDataBean.getData().getRechargeInfos() == null

@@ -98,7 +98,7 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
                     Log.d("devlog", TakeBusRecordActivity.this.formatDate(years.get(options1), months.get(options2)));
                     selectedMonth = formatDate(years.get(options1), months.get(options2));
                     // Stored so that later type 1 and type 2 loads ask for the same month.
-                    mViewModel.loadRecords(3, selectedMonth);
+                    mViewModel.loadRecords(TakeBusRecordLiveDataBean.JUST_LOAD, selectedMonth);
                 }
             });
             pvOptions.setSelectOptions(0, 0);
@@ -153,12 +153,12 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The observer appends type 2 results and replaces the list for type 1.
-                mViewModel.loadRecords(2, selectedMonth);
+                mViewModel.loadRecords(TakeBusRecordLiveDataBean.LOAD_MORE, selectedMonth);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mViewModel.loadRecords(1, selectedMonth);
+                mViewModel.loadRecords(TakeBusRecordLiveDataBean.REFRESH, selectedMonth);
             }
         });
         emptyView = findViewById(IdRes.empty_view);
@@ -174,7 +174,7 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
     protected void initData() {
         super.initData();
         // The first load runs with an empty selectedMonth until a month is picked.
-        mViewModel.loadRecords(3, selectedMonth);
+        mViewModel.loadRecords(TakeBusRecordLiveDataBean.JUST_LOAD, selectedMonth);
     }
 
     @Override
@@ -184,19 +184,19 @@ public class TakeBusRecordActivity extends BaseVMActivity<TakeBusRecordViewModel
             @Override
             public void onChanged(TakeBusRecordLiveDataBean takeBusRecordLiveDataBean) {
                 switch (takeBusRecordLiveDataBean.getType()) {
-                    case 1:
+                    case TakeBusRecordLiveDataBean.REFRESH:
                         // The adapter is cleared before getLastDate is read, so the header seed
                         // comes from the emptied adapter, not from the previous data.
                         adapter.clearData();
                         refreshLayout.finishRefresh();
                         adapter.replaceData(TakeBusRecordActivity.this.buildItemsWithDates(adapter.getLastDate(), takeBusRecordLiveDataBean.getRecords()));
                         break;
-                    case 3:
+                    case TakeBusRecordLiveDataBean.JUST_LOAD:
                         refreshLayout.setNoMoreData(false);
                         adapter.clearData();
                         adapter.replaceData(TakeBusRecordActivity.this.buildItemsWithDates(adapter.getLastDate(), takeBusRecordLiveDataBean.getRecords()));
                         break;
-                    case 2:
+                    case TakeBusRecordLiveDataBean.LOAD_MORE:
                         // Ten or more records counts as a full page. A shorter or null page takes
                         // the other branch.
                         if (takeBusRecordLiveDataBean.getRecords() != null && takeBusRecordLiveDataBean.getRecords().size() >= 10) {

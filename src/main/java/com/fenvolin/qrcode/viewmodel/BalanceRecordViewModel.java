@@ -38,9 +38,9 @@ public class BalanceRecordViewModel extends BaseViewModel {
      */
     public void loadRecords(final int mode) {
     	// mode 3 shows the loading dialog, mode 1 starts again from the first page
-    	if(mode==3) {
+    	if(mode==BalanceRecordLiveDataBean.JUST_LOAD) {
     		eventLiveData.setValue(new AppEvent(BaseAppEventAction.SHOW_LOADING));
-    	}else if(mode==1) {
+    	}else if(mode==BalanceRecordLiveDataBean.REFRESH) {
     		pageIndex = 1;
     	}
         AccountCode.getInstance(getApplication())
@@ -59,7 +59,7 @@ public class BalanceRecordViewModel extends BaseViewModel {
 			
 			@Override
 			public void onFail(String failCode, String failMsg) {
-				if(mode==3) {
+				if(mode==BalanceRecordLiveDataBean.JUST_LOAD) {
 					eventLiveData.postValue(new AppEvent(BaseAppEventAction.DISMISS_LOADING_WITH_SHOW_TOAST_SHORT, failMsg));
 				}
 				

@@ -34,8 +34,8 @@ public class TakeBusRecordViewModel extends BaseViewModel {
      */
     public void loadRecords(final int mode, String appCardNo) {
     	// modes 1 and 3 start again from the first page; only mode 3 shows the loading dialog
-    	if(mode==1
-    			|| mode==3) {
+    	if(mode==TakeBusRecordLiveDataBean.REFRESH
+    			|| mode==TakeBusRecordLiveDataBean.JUST_LOAD) {
     		pageIndex = 1;
     	}
         disposables.add(RxRequestUtils.request(QrcodeRepository.getInstance().getCardOrders(pageIndex,appCardNo),
