@@ -230,7 +230,7 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
      */
     private SearchHistory createLineHistory(Context context, SearchedLine data) {
         SearchHistory searchHistory = new SearchHistory();
-        searchHistory.type = 1;
+        searchHistory.type = SearchHistory.TYPE_LINE;
         searchHistory.appKey = "YOUR_APP_KEY";
         searchHistory.desc = "";
         searchHistory.id = data.getLineId();
@@ -265,7 +265,7 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
     public void savePoiHistory(PoiItem data) {
         Context context = AppHelper.getApplication();
         SearchHistory poiItem = new SearchHistory();
-        poiItem.type = 3;
+        poiItem.type = SearchHistory.TYPE_POI;
         poiItem.appKey = "YOUR_APP_KEY";
         poiItem.desc = data.getAdName();
         poiItem.id = data.getTitle();
@@ -289,7 +289,7 @@ public class BusTripSearchViewModel extends BaseViewModel implements PoiSearch.O
     public void saveStationHistory(SearchedStation data) {
         Context context = AppHelper.getApplication();
         SearchHistory stationHistory = new SearchHistory();
-        stationHistory.type = 2;
+        stationHistory.type = SearchHistory.TYPE_STATION;
         stationHistory.appKey = "YOUR_APP_KEY";
         stationHistory.desc = "";
         stationHistory.id = data.getStationId();

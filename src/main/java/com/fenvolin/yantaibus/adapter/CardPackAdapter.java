@@ -65,7 +65,7 @@ public class CardPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             cardHolder.titleView.setText(emptyIfNull(data.getGroupTitle()));
             cardHolder.titleView.setVisibility(data.isShowGroupTitle() ? View.VISIBLE : View.GONE);
             // 11: bus card item
-            if (data.getItemType() == 11) {
+            if (data.getItemType() == BaseCardItemData.BUS_CARD) {
                 // Type 11 items must be BusBaseCard instances for this cast.
                 BusBaseCard member = (BusBaseCard) data;
                 // Each branch sets every visibility and the logo, because holders are recycled
@@ -88,7 +88,7 @@ public class CardPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     // 13: empty card placeholder
-                    if (data.getItemType() == 13) return;
+                    if (data.getItemType() == BaseCardItemData.EMPTY_BUS_CARD) return;
                     context.startActivity(new Intent(context, SelfCardDetailActivity.class));
                 }
             });
@@ -99,9 +99,9 @@ public class CardPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The count is set for every item but shown only for type 12. INVISIBLE keeps its
             // space in the layout, while GONE would remove it.
             couponHolder.countView.setText(data.getGroupCardCount() + "张");
-            couponHolder.countView.setVisibility(data.getItemType() == 12 ? View.VISIBLE : View.INVISIBLE);
+            couponHolder.countView.setVisibility(data.getItemType() == BaseCardItemData.COUPON ? View.VISIBLE : View.INVISIBLE);
             // 12: coupon item
-            if (data.getItemType() == 12) {
+            if (data.getItemType() == BaseCardItemData.COUPON) {
                 // Type 12 items must be CardPacketCoupon instances for this cast.
                 CardPacketCoupon coupon = (CardPacketCoupon) data;
                 couponHolder.couponInfoLayout.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class CardPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     // 14: empty coupon placeholder
-                    if (data.getItemType() == 14) return;
+                    if (data.getItemType() == BaseCardItemData.EMPTY_COUPON) return;
                     // Any item in the coupon layout other than type 14 must be a CardPacketCoupon,
                     // or this cast throws ClassCastException.
                     CardPacketCoupon coupon = (CardPacketCoupon) data;
@@ -135,7 +135,7 @@ public class CardPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             couponHolder.useButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (data.getItemType() == 14) return;
+                    if (data.getItemType() == BaseCardItemData.EMPTY_COUPON) return;
                     // The context given to the constructor must be an Activity for this cast.
                     // Opens main tab index 2.
                     NavigationUtils.openMainTab((Activity) context, 2);
