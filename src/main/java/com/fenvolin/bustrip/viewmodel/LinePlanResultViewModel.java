@@ -103,14 +103,14 @@ public class LinePlanResultViewModel extends BaseViewModel implements RouteSearc
     }
 
     /**
-     * With a null start or end no query is sent. The query asks for one result page with full
+     * With a null start or end no query is sent and no loading is shown. The query asks for one result page with full
      * ("all") step details.
      */
     public void searchBusRouteByStrategy(TranferStationEntity start, TranferStationEntity end, int strategy) {
-        eventLiveData.setValue(new AppEvent(BaseAppEventAction.SHOW_LOADING));
         if (start == null || end == null) {
             return;
         }
+        eventLiveData.setValue(new AppEvent(BaseAppEventAction.SHOW_LOADING));
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(start.getLatLng().latitude, start.getLatLng().longitude), new LatLonPoint(end.getLatLng().latitude, end.getLatLng().longitude));
         RouteSearch.BusRouteQuery busRouteQuery = new RouteSearch.BusRouteQuery(fromAndTo, strategy, "370600",
                 1);
