@@ -57,10 +57,7 @@ public class CouponOrderListViewModel extends BaseViewModel {
 
                             @Override
                             public void onFailure(String code, String msg) {
-                                // Steps the page back on failure, but never below 1.
-                                if(pageNum>1){
-                                    pageNum--;
-                                }
+                                // The page stays, so the next load asks for the failed page again.
                                 recordsData.setValue(null);
                             }
                         },eventLiveData,requestLoadingToastEnable));
