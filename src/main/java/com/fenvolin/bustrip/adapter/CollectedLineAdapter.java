@@ -76,8 +76,13 @@ public class CollectedLineAdapter extends BaseRecycleViewAdapter<CollectedLine> 
         });
     }
 
-    protected CollectedLineAdapter() {
-        super((Activity) null);
+    protected CollectedLineAdapter(Activity activity, CollectedLineClickListener remindListener) {
+        super(activity);
+        this.remindListener = remindListener;
+    }
+
+    public void setStopIndexes(List<Integer> stopIndexes) {
+        this.stopIndexes = stopIndexes;
     }
 
 }

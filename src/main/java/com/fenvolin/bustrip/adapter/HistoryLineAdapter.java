@@ -75,7 +75,8 @@ public class HistoryLineAdapter extends BaseMultipleRecycleAdapter<RecyclerHeade
         });
     }
 
-    protected HistoryLineAdapter() {
+    protected HistoryLineAdapter(ActionListener clickListener) {
         super((Activity) null);
+        this.clickListener = clickListener;
     }
 }

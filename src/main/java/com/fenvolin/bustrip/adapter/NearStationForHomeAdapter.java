@@ -139,8 +139,10 @@ public class NearStationForHomeAdapter extends BaseRecycleViewAdapter<StationLin
     }
 
 
-    protected NearStationForHomeAdapter() {
-        super((Activity) null);
+    protected NearStationForHomeAdapter(Activity activity, NearByStationResponse response, String unit) {
+        super(activity);
+        this.response = response;
+        this.unit = unit;
     }
 
     @Override
