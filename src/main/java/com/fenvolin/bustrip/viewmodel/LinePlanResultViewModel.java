@@ -103,8 +103,8 @@ public class LinePlanResultViewModel extends BaseViewModel implements RouteSearc
     }
 
     /**
-     * With a null start or end no query is sent and no loading is shown. The query asks for one result page with full
-     * ("all") step details.
+     * With a null start or end no query is sent and no loading is shown. The query asks for one
+     * result page with full ("all") step details.
      */
     public void searchBusRouteByStrategy(TranferStationEntity start, TranferStationEntity end, int strategy) {
         if (start == null || end == null) {
